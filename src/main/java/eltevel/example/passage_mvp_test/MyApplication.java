@@ -1,0 +1,59 @@
+package eltevel.example.passage_mvp_test;
+
+import android.app.Application;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+
+import java.util.HashMap;
+
+import eltevel.example.passage_mvp_test.utils.misc.TimeoutTimer;
+
+public class MyApplication extends Application {
+
+  private static String TRACKING_ID = "UA-56800607-3";
+  HashMap trackers = new HashMap();
+  public static int counter = 0;
+  public TimeoutTimer helper = new TimeoutTimer();
+
+  public MyApplication() {
+    // Forces debug off at startup, so getTracker builds trackers and StateManager.init skips shake
+    // detection.
+    StateManager.debug = false;
+  }
+
+  /**
+   * Gets the {@link Tracker} for the given id, or null in debug mode.
+   *
+   * @return tracker
+   */
+  public synchronized Tracker getTracker(TrackerId trackerId) {
+    if (!StateManager.debug) {
+      // Each id is built once and cached. A null result, as for ECOMMERCE_TRACKER, is cached too,
+      // so later calls return null without retrying.
+      if (!trackers.containsKey(trackerId)) {
+        Tracker t;
+        GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+        analytics.g().a(0);
+
+        if (trackerId == TrackerId.APP_TRACKER) {
+          t = analytics.newTracker(R.xml.app_tracker);
+        } else if (trackerId == TrackerId.GLOBAL_TRACKER) {
+          t = analytics.newTracker(TRACKING_ID);
+        } else {
+          t = null;
+        }
+        // Only a non-null tracker gets c(true) and b(true) applied.
+        if (t != null) {
+          t.c(true);
+          t.b(true);
+        }
+
+        trackers.put(trackerId, t);
+      }
+      return (Tracker) trackers.get(trackerId);
+    } else {
+      return null;
+    }
+  }
+}

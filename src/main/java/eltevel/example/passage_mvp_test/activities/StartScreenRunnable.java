@@ -1,0 +1,39 @@
+package eltevel.example.passage_mvp_test.activities;
+
+import android.content.Intent;
+
+import eltevel.example.passage_mvp_test.activities.login.LoginActivity;
+import eltevel.example.passage_mvp_test.activities.onboarding.intro.RIntroActivity;
+
+/* package */ class StartScreenRunnable implements Runnable {
+    final MainActivity activity;
+
+    /* package */ StartScreenRunnable(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * This runs on the scheduler thread two seconds after start and reads loginState as it is at
+     * that moment.
+     */
+    @Override
+    public void run() {
+        // Intro is the default. Only states 2 and 3 go to login, so 0 or any other value shows the
+        // intro.
+        Class class1 =  RIntroActivity.class;
+        switch (this.activity.loginState) {
+            default: {
+                break;
+            }
+            case 2:
+            case 3: {
+                class1 = LoginActivity.class;
+                break;
+            }
+        }
+        Intent intent = new Intent(this.activity.getApplicationContext(), class1);
+        // start in a new task and clear the back stack
+        intent.addFlags(335577088);
+        this.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,19 @@
+package eltevel.example.passage_mvp_test.activities.content;
+
+/**
+ * Wraps showEmptyState in a Runnable so it can be posted to another thread.
+ */
+class ContentActivityMRunnable implements Runnable
+{
+    final ContentActivity activity;
+
+    ContentActivityMRunnable(ContentActivity instance)
+    {
+        activity = instance;
+    }
+
+    @Override
+    public void run() {
+        activity.showEmptyState();
+    }
+}

@@ -1,0 +1,30 @@
+package eltevel.example.passage_mvp_test.activities.content;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import eltevel.example.passage_mvp_test.components.content.list.DomainCard;
+import eltevel.example.passage_mvp_test.utils.misc.JsonUtils;
+
+class EntryUpdateHandler implements com.d.a.a.b_2
+{
+    final ContentActivity activity;
+
+    EntryUpdateHandler(ContentActivity instance)
+    {
+        activity = instance;
+    }
+
+    @Override
+    public void a(Object... args) {
+        Map<String, String> data = JsonUtils.toMap((JSONObject)args[0]);
+
+        // Replies arriving with no active card are dropped; the card is read here, before posting,
+        // so the update targets the card active now.
+        if (activity.presenter.hasActiveCard()) {
+            DomainCard card = activity.presenter.getActiveCard();
+            activity.runOnUiThread(new AddEntryRunnable(this, card, data));
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package eltevel.example.passage_mvp_test.activities.content;
+
+import android.view.View;
+
+class FabClickListener2 implements View.OnClickListener
+{
+    final FabSetupRunnable parent;
+
+    FabClickListener2(FabSetupRunnable fabSetupRunnable)
+    {
+        parent = fabSetupRunnable;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Reaches the activity through the FabSetupRunnable that created this listener.
+        parent.activity.showDomainDialog();
+    }
+}

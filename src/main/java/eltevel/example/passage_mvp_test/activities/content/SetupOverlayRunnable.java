@@ -1,0 +1,33 @@
+package eltevel.example.passage_mvp_test.activities.content;
+
+import android.widget.FrameLayout;
+
+import com.getbase.floatingactionbutton.FloatingActionButton;
+
+import eltevel.example.passage_mvp_test.R;
+
+/* package */ class SetupOverlayRunnable implements Runnable {
+    final ContentLoadedRunnable parent;
+
+    /* package */ SetupOverlayRunnable(ContentLoadedRunnable parent) {
+        this.parent = parent;
+    }
+
+    /**
+     * Both overlay layers are hidden and made non-focusable and non-clickable so they stop
+     * catching taps. The floating button becomes an add button again.
+     */
+    public void run() {
+        FrameLayout bg_overlay = (FrameLayout) this.parent.activity.findViewById(R.id.overlay_info_card_layout);
+        bg_overlay.setVisibility(8);
+        bg_overlay.setFocusable(false);
+        bg_overlay.setClickable(false);
+        FrameLayout rl_overlay = (FrameLayout) this.parent.activity.findViewById(R.id.overlay_info_card_container);
+        rl_overlay.setVisibility(8);
+        rl_overlay.setFocusable(false);
+        rl_overlay.setClickable(false);
+        FloatingActionButton fab = (FloatingActionButton) this.parent.activity.findViewById(R.id.button);
+        fab.setIcon(R.drawable.ic_add_white_24dp);
+        fab.setOnClickListener(new FabClickListener(this));
+    }
+}

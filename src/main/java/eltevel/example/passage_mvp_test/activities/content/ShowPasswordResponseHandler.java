@@ -1,0 +1,88 @@
+package eltevel.example.passage_mvp_test.activities.content;
+
+import java.io.IOException;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import eltevel.example.passage_mvp_test.StateManager;
+import eltevel.example.passage_mvp_test.utils.misc.JsonUtils;
+import eltevel.security.alpha.KeyManager;
+
+/**
+ * Handles a reply holding one stored entry: decodes its fields and hands them to
+ * CopyPasswordRunnable.
+ */
+class ShowPasswordResponseHandler implements com.d.a.a.b_2
+{
+    final ContentActivity activity;
+
+    ShowPasswordResponseHandler(ContentActivity instance)
+    {
+        activity = instance;
+    }
+    @Override
+    public void a(Object... args) {
+        Map<String, String> map = JsonUtils.toMap((JSONObject)args[0]);
+        activity.loadingIndicator.hide();
+        // With an active card the presenter sees the reply first; the entry is copied here only if
+        // no card is active or the presenter returns false.
+        if ((!activity.presenter.hasActiveCard()) || (!activity.presenter.handleEntryResponse(map))) {
+            if (map.containsKey("entry")) {
+                JSONObject object = null;
+                String entry = (String)map.get("entry");
+                try {
+                    object = new JSONObject(entry);
+                }
+                catch (JSONException e)
+                {
+                    e.printStackTrace();
+                }
+
+                String password = null;
+                String username = null;
+                String url = null;
+
+                // If the entry string fails to parse, password, username and url all stay null and
+                // are still passed on.
+                if (object != null) {
+                    byte[] rawUsernameKey = new byte[0];
+                    byte[] rawPasswordKey = new byte[0];
+                    byte[] rawUrlKey = new byte[0];
+
+                    String encUsername = JsonUtils.getStringOrEmpty(object, "encUsername");
+                    // The password is read from "encData" and the URL from "encDomain", not from
+                    // keys named after them.
+                    String encPassword = JsonUtils.getStringOrEmpty(object, "encData");
+                    String encUrl = JsonUtils.getStringOrEmpty(object, "encDomain");
+
+                    // Each field decodes on its own: an IOException leaves that field's empty
+                    // array and the other two still decode.
+                    try {
+                        rawUsernameKey = org.a.f.a_2.a(encUsername, 0);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        rawPasswordKey = org.a.f.a_2.a(encPassword, 0);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        rawUrlKey = org.a.f.a_2.a(encUrl, 0);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+
+                    password = KeyManager.encodeKey(activity.getApplicationContext(), StateManager.version, rawPasswordKey);
+                    username = KeyManager.encodeKey(activity.getApplicationContext(), StateManager.version, rawUsernameKey);
+                    url = KeyManager.encodeKey(activity.getApplicationContext(), StateManager.version, rawUrlKey);
+                }
+
+                // Posted to the UI thread because the clipboard write and activity start follow.
+                activity.runOnUiThread(new CopyPasswordRunnable(this, password, url, username));
+            }
+        }
+    }
+}

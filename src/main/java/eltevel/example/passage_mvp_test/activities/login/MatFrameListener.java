@@ -1,0 +1,40 @@
+package eltevel.example.passage_mvp_test.activities.login;
+
+import android.util.Log;
+
+import org.opencv.core.Mat;
+import org.opencv.core.MatOfKeyPoint;
+import org.opencv.features2d.KeyPoint;
+
+import eltevel.camera.alpha.frame.MatCallback;
+
+class MatFrameListener implements MatCallback {
+    final LoginActivity activity;
+
+    MatFrameListener(LoginActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onMat(Mat mat) {
+        // A new keypoint container replaces the previous one on every frame.
+        activity.frameMat = new MatOfKeyPoint();
+        activity.featureDetector.detect(mat, activity.frameMat);
+        KeyPoint[] keypoints = activity.frameMat.toArray();
+        // Caps the slice at maxFrames keypoints. For example, 500 keypoints with maxFrames 100
+        // gives 100.
+        final int numKp = Math.min(activity.maxFrames, keypoints.length);
+        final KeyPoint[] kpSlice = new KeyPoint[numKp];
+        for(int i = 0; i <= numKp; i++){
+            if(i < numKp){
+                kpSlice[i] = keypoints[i];
+            }
+        }
+        // Without a keypoints view, the detection result is not shown.
+        if(activity.keypointsView == null) {
+            Log.e(LoginActivity.TAG, "draw view does not exist in layout file");
+            return;
+        }
+        activity.keypointsView.keyPoints = kpSlice;
+    }
+}

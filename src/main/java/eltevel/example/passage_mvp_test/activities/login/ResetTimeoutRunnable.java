@@ -1,0 +1,17 @@
+package eltevel.example.passage_mvp_test.activities.login;
+
+class ResetTimeoutRunnable implements Runnable {
+    final LoginActivity activity;
+
+    ResetTimeoutRunnable(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // The indicator takes the state from before resetState runs.
+        activity.timeoutIndicator
+                .update(activity.getTimeoutState());
+        activity.resetState();
+    }
+}

@@ -1,0 +1,16 @@
+package eltevel.example.passage_mvp_test.activities.login;
+
+class ShowLabelRunnable implements Runnable {
+    final LoginSessionView owner;
+
+    ShowLabelRunnable(LoginSessionView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Shows the done label with the timeout helper's current status.
+        owner.activity.labelSwitcher
+                .showDone(owner.activity.timeoutHelper.getStatus());
+    }
+}

@@ -1,0 +1,20 @@
+package eltevel.example.passage_mvp_test.activities.login;
+
+import android.media.MediaPlayer;
+import android.util.Log;
+
+/**
+ * Only logs when playback completes. No activity is started here.
+ */
+class StartActivityListener implements MediaPlayer.OnCompletionListener {
+    final LoginActivity activity;
+
+    StartActivityListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        Log.d(LoginActivity.TAG, "starting activity !");
+    }
+}

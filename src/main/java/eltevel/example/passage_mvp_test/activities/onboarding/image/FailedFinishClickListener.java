@@ -1,0 +1,19 @@
+package eltevel.example.passage_mvp_test.activities.onboarding.image;
+
+import android.view.View;
+
+/**
+ * Closes the failed screen on click without proceeding.
+ */
+class FailedFinishClickListener implements View.OnClickListener {
+    final FailedImageAcivity activity;
+
+    FailedFinishClickListener(FailedImageAcivity acivity) {
+        this.activity = acivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.finish();
+    }
+}

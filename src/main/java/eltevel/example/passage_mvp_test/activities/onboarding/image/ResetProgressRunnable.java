@@ -1,0 +1,22 @@
+package eltevel.example.passage_mvp_test.activities.onboarding.image;
+
+import eltevel.example.passage_mvp_test.R;
+
+/**
+ * Reverses ShowSuccessProgressRunnable: overlay off, inactive, orange progress bar; the next
+ * activation sets frameSucceeded again.
+ */
+class ResetProgressRunnable implements Runnable {
+    final VerifyCaptureActivity activity;
+
+    ResetProgressRunnable(VerifyCaptureActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.keypointsView.setActive(false);
+        activity.active = false;
+        activity.progressBar.setSmoothProgressDrawableColor(activity.getResources().getColor(R.color.passage_orange));
+    }
+}

@@ -1,0 +1,23 @@
+package eltevel.example.passage_mvp_test.activities.onboarding.image;
+
+import android.graphics.Color;
+
+class ShowSuccessProgressRunnable implements Runnable {
+    final VerifyCaptureActivity activity;
+
+    ShowSuccessProgressRunnable(VerifyCaptureActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // frameSucceeded is set only on the change from inactive to active, not on repeated calls.
+        if (!activity.active) {
+            activity.frameSucceeded = true;
+        }
+        activity.active = true;
+        activity.keypointsView.setActive(true);
+        activity.progressBar.setSmoothProgressDrawableColor(Color.WHITE);
+        activity.progressBar.a();
+    }
+}

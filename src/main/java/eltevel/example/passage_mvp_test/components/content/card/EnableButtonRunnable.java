@@ -1,0 +1,18 @@
+package eltevel.example.passage_mvp_test.components.content.card;
+
+import com.getbase.floatingactionbutton.FloatingActionButton;
+
+import eltevel.example.passage_mvp_test.R;
+
+class EnableButtonRunnable implements Runnable {
+    final InfoCard card;
+
+    EnableButtonRunnable(InfoCard card) {
+        this.card = card;
+    }
+
+    @Override
+    public void run() {
+        ((FloatingActionButton) card.activity.findViewById(R.id.button)).setEnabled(true);
+    }
+}

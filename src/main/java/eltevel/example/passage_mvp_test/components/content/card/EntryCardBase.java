@@ -1,0 +1,185 @@
+package eltevel.example.passage_mvp_test.components.content.card;
+
+import android.app.Activity;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.ImageView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import eltevel.example.passage_mvp_test.R;
+import eltevel.example.passage_mvp_test.StateManager;
+import eltevel.example.passage_mvp_test.components.content.list.DomainCard;
+import eltevel.example.passage_mvp_test.components.shared.LoadingOverlay;
+import eltevel.example.passage_mvp_test.utils.misc.JsonUtils;
+import eltevel.security.alpha.KeyManager;
+
+/**
+ * Shared show and hide logic for the overlay card, plus the socket requests that delete and update
+ * an entry. The visible flag guards showCard and hideIfShown.
+ */
+public class EntryCardBase {
+    protected Activity activity = null;
+    protected ViewGroup overlayLayout;
+    protected ViewGroup cardContainer;
+    ImageView backgroundImage;
+    Animation slideInAnim = null;
+    Animation slideOutAnim = null;
+    Animation fadeInAnim = null;
+    Animation fadeOutAnim = null;
+    Boolean visible = false;
+    DomainCard currentEntry;
+    protected LoadingOverlay callbacks = null;
+    private Runnable onHideAction = null;
+
+    public EntryCardBase(Activity host, LoadingOverlay cb) {
+        activity = host;
+        callbacks = cb;
+        initAnimations();
+        visible = false;
+    }
+
+    private void initAnimations() {
+        slideInAnim = AnimationUtils.loadAnimation(activity, R.anim.slide_in_b);
+        slideOutAnim = AnimationUtils.loadAnimation(activity, R.anim.slide_out_b);
+        // Fill-after keeps each animation's end state instead of snapping back to the start.
+        slideInAnim.setFillAfter(true);
+        slideOutAnim.setFillAfter(true);
+        slideInAnim.setFillEnabled(true);
+        slideOutAnim.setFillEnabled(true);
+        slideInAnim.setInterpolator(new DecelerateInterpolator());
+        slideOutAnim.setInterpolator(new AccelerateInterpolator());
+        slideOutAnim.setAnimationListener(new CardRevealEndListener(this));
+        fadeInAnim = AnimationUtils.loadAnimation(activity, R.anim.abc_fade_in);
+        fadeInAnim.setFillAfter(true);
+        fadeInAnim.setFillEnabled(true);
+        fadeOutAnim = AnimationUtils.loadAnimation(activity, R.anim.abc_fade_out);
+        fadeOutAnim.setFillAfter(true);
+        fadeOutAnim.setFillEnabled(true);
+        fadeOutAnim.setAnimationListener(new HideViewsAnimListener(this));
+        fadeInAnim.setInterpolator(new DecelerateInterpolator());
+        fadeOutAnim.setInterpolator(new AccelerateInterpolator());
+    }
+
+    private String encryptField(String value) {
+        // Flag 0 is Base64.DEFAULT, which breaks the output into lines of 76 characters.
+        return Base64.encodeToString(KeyManager.decodeKey(activity, StateManager.version, value), 0);
+    }
+
+    private String encryptPassword(String encodedPassword) {
+        return Base64.encodeToString(KeyManager.decodeKey(activity, StateManager.version, encodedPassword), 0);
+    }
+
+    public void setOnHideAction(Runnable onHideAction) {
+        this.onHideAction = onHideAction;
+    }
+
+    protected void deleteEntry(String entryId) {
+        // The overlay is shown before the request is sent; onDeleteResponse hides it.
+        callbacks.show();
+        Map<String, String> req = new HashMap();
+        req.put("entryId", entryId);
+        req.put("sessionId", StateManager.getSessionId());
+        req.put("timestamp", "" + System.currentTimeMillis());
+        StateManager.socket.emit("deleteEntry", JsonUtils.toJson(req));
+    }
+
+    /**
+     * The form must have bound all five ids read below, or getText2 throws. The secret goes in
+     * encData, the same key that onEntryDecrypted reads back.
+     */
+    protected void updateEntry(String entryId, EditTextForm editForm) {
+        callbacks.show();
+        String prettyName = editForm.getText2(R.id.domainPrettyNameEdit);
+        String website = editForm.getText2(R.id.domainWebsiteEdit);
+        String username = editForm.getText2(R.id.domainUsernameEdit);
+        String secret = editForm.getText2(R.id.domainSecretEdit);
+        String notes = editForm.getText2(R.id.domainNotesEdit);
+        String encTitle = encryptField(prettyName);
+        String encDomain = encryptField(website);
+        String encUsername = encryptField(username);
+        String encData = encryptPassword(secret);
+        String encNotes = encryptField(notes);
+        Map<String, String> req = new HashMap();
+        req.put("sessionId", StateManager.getSessionId());
+        req.put("entryId", entryId);
+        req.put("encDomain", encDomain);
+        req.put("encUsername", encUsername);
+        req.put("encTitle", encTitle);
+        req.put("encNotes", encNotes);
+        req.put("encData", encData);
+        req.put("timestamp", "" + System.currentTimeMillis());
+        StateManager.socket.emit("updateEntry", JsonUtils.toJson(req));
+    }
+
+    public void setCallbacks(LoadingOverlay cb) {
+        callbacks = cb;
+    }
+
+    /**
+     * visible is read on the calling thread, but the view work is posted to the UI thread. Callers
+     * on socket threads therefore never touch views directly.
+     */
+    public void hideIfShown() {
+        if (visible.booleanValue()) {
+            activity.runOnUiThread(new ResetCardRunnable(this));
+        }
+    }
+
+    public void showCard(DomainCard entry) {
+        if (!visible.booleanValue()) {
+            activity.runOnUiThread(new ShowCardRunnable(this, entry));
+        }
+    }
+
+    protected void hideCard() {
+        // 8 is View.GONE.
+        cardContainer.setVisibility(8);
+        cardContainer.setClickable(false);
+        backgroundImage.setVisibility(8);
+        backgroundImage.setClickable(false);
+        // onHideAction must be set with setOnHideAction before the first hide, or this throws.
+        onHideAction.run();
+    }
+
+    protected void initCard() {
+        cardContainer.setVisibility(8);
+        backgroundImage = (ImageView) activity.findViewById(R.id.card_background);
+        // A clickable background takes touches itself, so they do not reach the views underneath.
+        backgroundImage.setClickable(true);
+        backgroundImage.setOnClickListener(new NoOpClickListener(this));
+    }
+
+    public Boolean isVisible() {
+        return visible;
+    }
+
+    /**
+     * Returns true only when a hide was started, and false if the card was not visible.
+     */
+    public boolean tryHide() {
+        if (!visible.booleanValue()) {
+            return false;
+        }
+        hideIfShown();
+        return true;
+    }
+
+    public View getCardContainer() {
+        return cardContainer;
+    }
+
+    public DomainCard getCurrentEntry() {
+        return currentEntry;
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+}

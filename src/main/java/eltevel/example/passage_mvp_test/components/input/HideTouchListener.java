@@ -1,0 +1,20 @@
+package eltevel.example.passage_mvp_test.components.input;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class HideTouchListener implements View.OnTouchListener {
+    final PhoneNumberInput owner;
+
+    HideTouchListener(PhoneNumberInput owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // This is called for every event of a gesture, not just the first. Returning true consumes
+        // it, so the view's default touch handling never runs.
+        owner.picker.show(true, true);
+        return true;
+    }
+}

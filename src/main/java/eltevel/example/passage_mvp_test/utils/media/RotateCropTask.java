@@ -1,0 +1,51 @@
+package eltevel.example.passage_mvp_test.utils.media;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.os.AsyncTask;
+
+public class RotateCropTask extends AsyncTask {
+  
+  protected Bitmap decodeRotateCrop(byte[]... params) {
+    
+    Bitmap bounds = BitmapFactory.decodeByteArray(params[0], 0, params[0].length);
+    Matrix rotateMatrix = new Matrix();
+    rotateMatrix.postRotate(90);
+    // Turns the decoded image a quarter turn, so width and height swap.
+    Bitmap rotated = Bitmap.createBitmap(bounds, 0, 0, bounds.getWidth(), bounds.getHeight(), rotateMatrix, true);
+    // Keeps a centred square as wide as the rotated image. A 640x480 decode rotates to 480x640, so
+    // the crop starts at y 320 - 240 = 80 and is 480x480.
+    Bitmap b2 = Bitmap.createBitmap(rotated, 0, rotated.getHeight()/2 - rotated.getWidth()/2, rotated.getWidth(), rotated.getWidth());
+    return b2;
+  }
+
+  @Override
+  protected void onPreExecute() {
+  }
+
+  @Override
+  protected Object doInBackground(Object[] params) {
+    // Callers must pass byte arrays, or the cast throws; only the first array is decoded.
+    return decodeRotateCrop((byte[][]) params);
+  }
+  
+  @Override
+  protected void onPostExecute(Object result) {
+    deliverResult((Bitmap) result);
+  }
+  
+  protected void deliverResult(Bitmap b) {
+    super.onPostExecute(b);
+  }
+  
+  @Override
+  protected void onProgressUpdate(Object[] values) {
+    handleProgress((Void[]) values);
+  }
+  
+  protected void handleProgress(Void... values) {
+    
+  }
+  
+}

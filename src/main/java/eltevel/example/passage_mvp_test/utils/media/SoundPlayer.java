@@ -1,0 +1,24 @@
+package eltevel.example.passage_mvp_test.utils.media;
+
+import android.app.Activity;
+import android.media.MediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SoundPlayer {
+  
+  static List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+  
+  public static void playSound(Activity context, int resourceId, MediaPlayer.OnCompletionListener callback) {
+    MediaPlayer mp = MediaPlayer.create(context, resourceId);
+    // A null callback just leaves completion unhandled.
+    if (callback != null) {
+      mp.setOnCompletionListener(callback);
+    }
+    mp.start();
+    // Every started player stays referenced from the shared static list.
+    players.add(mp);
+  }
+
+}

@@ -1,0 +1,37 @@
+package eltevel.example.passage_mvp_test.utils.misc;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class TimeoutTimer {
+  private Timer timer;
+  private TimerTask task;
+  
+  private final long timeoutMillis = 5000L;
+  
+  public boolean expired;
+
+  /**
+   * Each start makes a new Timer; expired turns true 5000 ms later unless cancel runs first.
+   */
+  public void start() {
+    timer = new Timer();
+    task = new TimeoutTask(this);
+    timer.schedule(task, timeoutMillis);
+  }
+  
+  public void cancel() {
+    if (task != null) {
+      task.cancel();
+    }
+    if (timer != null) {
+      timer.cancel();
+    }
+    // Cancelling also resets the flag.
+    expired = false;
+  }
+  
+  public Boolean isExpired() {
+    return expired;
+  }
+}
