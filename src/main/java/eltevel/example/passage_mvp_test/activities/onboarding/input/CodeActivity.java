@@ -25,7 +25,7 @@ import eltevel.example.passage_mvp_test.utils.CommonUtils;
 import eltevel.example.passage_mvp_test.utils.country.CountryLookup;
 import eltevel.example.passage_mvp_test.utils.listeners.SmsListener;
 import eltevel.example.passage_mvp_test.utils.misc.JsonUtils;
-import eltevel.security.alpha.crypto.HashUtils;
+import eltevel.security.alpha.hash.HashUtils;
 
 /**
  * Screen that checks the code sent to phoneNumber, typed into PinEntry or filled in from an SMS.

@@ -22,7 +22,7 @@ import eltevel.example.passage_mvp_test.components.input.PhoneNumberInput;
 import eltevel.example.passage_mvp_test.components.shared.LoadingOverlay;
 import eltevel.example.passage_mvp_test.utils.country.CountryLookup;
 import eltevel.example.passage_mvp_test.utils.misc.JsonUtils;
-import eltevel.security.alpha.crypto.HashUtils;
+import eltevel.security.alpha.hash.HashUtils;
 
 /**
  * Collects a phone number and asks the server to text a verification code, or a reset code when
