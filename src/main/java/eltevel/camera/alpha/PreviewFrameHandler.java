@@ -15,7 +15,7 @@ import org.opencv.core.MatOfByte;
 import org.opencv.core.Rect;
 import org.opencv.core.Scalar;
 import org.opencv.core.Size;
-import org.opencv.highgui.Highgui;
+import org.opencv.imgcodecs.Imgcodecs;
 import org.opencv.imgproc.Imgproc;
 
 import eltevel.camera.alpha.frame.FrameUtils;
@@ -77,7 +77,7 @@ class PreviewFrameHandler implements Camera.PreviewCallback
 
         if(owner.outputFormat.equals(CameraManager.formatPng)) {
             MatOfByte buff= new MatOfByte();
-            Highgui.imencode(".png",mGray,buff);
+            Imgcodecs.imencode(".png",mGray,buff);
             encodedFrame = buff.toArray();
 
         } else if(owner.outputFormat.equals(CameraManager.formatJpeg)) {

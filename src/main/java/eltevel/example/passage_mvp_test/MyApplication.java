@@ -34,7 +34,7 @@ public class MyApplication extends Application {
       if (!trackers.containsKey(trackerId)) {
         Tracker t;
         GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
-        analytics.g().a(0);
+        analytics.getLogger().setLogLevel(0);
 
         if (trackerId == TrackerId.APP_TRACKER) {
           t = analytics.newTracker(R.xml.app_tracker);
@@ -43,10 +43,10 @@ public class MyApplication extends Application {
         } else {
           t = null;
         }
-        // Only a non-null tracker gets c(true) and b(true) applied.
+        // Only a non-null tracker gets exception reporting and auto activity tracking enabled.
         if (t != null) {
-          t.c(true);
-          t.b(true);
+          t.enableExceptionReporting(true);
+          t.enableAutoActivityTracking(true);
         }
 
         trackers.put(trackerId, t);

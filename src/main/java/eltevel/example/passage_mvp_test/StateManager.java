@@ -70,7 +70,7 @@ public final class StateManager {
         if (StateManager.debug)
           currentIndex = startIndex;
         // Each array entry is decoded to bytes and read as UTF-8 to form the socket URL.
-        byte[] decodedBytes = org.a.f.a_2.a(serverUrlArray[currentIndex]);
+        byte[] decodedBytes = net.iharder.Base64.decode(serverUrlArray[currentIndex]);
         String decoded = new String(decodedBytes, "UTF-8");
         socket = new SocketClient(decoded);
         if (StateManager.debug)
@@ -108,11 +108,11 @@ public final class StateManager {
       ShakeDetector mShakeDetector = new ShakeDetector(new ReconnectCallback());
       mShakeDetector.register(mSensorManager);
     }
-    if(b.a.a.a.f.i()) {
+    if(io.fabric.sdk.android.Fabric.isInitialized()) {
       if (StateManager.userId != null && StateManager.userId.compareTo("") != 0)
-        com.c.a.a_2.a(StateManager.userId);
+        com.crashlytics.android.Crashlytics.setUserIdentifier(StateManager.userId);
       if (StateManager.deviceId != null && StateManager.deviceId.compareTo("") != 0)
-        com.c.a.a_2.a("DEVICE_ID", StateManager.deviceId);
+        com.crashlytics.android.Crashlytics.setString("DEVICE_ID", StateManager.deviceId);
     }
     return state;
   }
@@ -170,7 +170,7 @@ public final class StateManager {
       String [] serverUrlArray = context.getResources().getStringArray(R.array.a);
       byte[] decodedBytes = new byte[0];
       try {
-        decodedBytes = org.a.f.a_2.a(serverUrlArray[currentIndex]);
+        decodedBytes = net.iharder.Base64.decode(serverUrlArray[currentIndex]);
       } catch (IOException e) {
         e.printStackTrace();
       }

@@ -4,9 +4,9 @@ import org.opencv.core.Mat;
 
 public class FrameUtils {
   public static byte[] toBytes(Mat frame) {
-    // The buffer length is i() times a() narrowed to int, so the product must stay below 2^31.
-    byte[] buff = new byte[(int) (frame.i() * frame.a())];
-    frame.b(0, 0, buff);
+    // The buffer length is total() times channels() narrowed to int, so the product must stay below 2^31.
+    byte[] buff = new byte[(int) (frame.total() * frame.channels())];
+    frame.get(0, 0, buff);
     return buff;
   }
 }

@@ -2,12 +2,12 @@ package eltevel.camera.alpha.socket;
 
 import android.util.Log;
 
-import com.d.a.a.b_2;
+import io.socket.emitter.Emitter;
 
 /**
  * Runs the owner's onConnectError hook, if set, before logging the first argument.
  */
-class ConnectErrorListener implements b_2 {
+class ConnectErrorListener implements Emitter.Listener {
   final SocketClient owner;
 
   ConnectErrorListener(SocketClient owner) {
@@ -15,7 +15,7 @@ class ConnectErrorListener implements b_2 {
   }
 
   @Override
-  public void a(Object... args) {
+  public void call(Object... args) {
     if (owner.onConnectError != null) {
       owner.onConnectError.run();
     }

@@ -2,9 +2,9 @@ package eltevel.camera.alpha.socket;
 
 import android.util.Log;
 
-import com.d.a.a.b_2;
+import io.socket.emitter.Emitter;
 
-class ConnectListener implements b_2 {
+class ConnectListener implements Emitter.Listener {
   final SocketClient owner;
 
   ConnectListener(SocketClient owner) {
@@ -12,7 +12,7 @@ class ConnectListener implements b_2 {
   }
 
   @Override
-  public void a(Object... args) {
+  public void call(Object... args) {
     Log.d(SocketClient.TAG, "socket open!");
     // The connect event maps to onOpen and is dropped silently when no listener is assigned.
     if (owner.listener != null) {

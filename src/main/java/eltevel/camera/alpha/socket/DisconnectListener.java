@@ -1,8 +1,8 @@
 package eltevel.camera.alpha.socket;
 
-import com.d.a.a.b_2;
+import io.socket.emitter.Emitter;
 
-class DisconnectListener implements b_2 {
+class DisconnectListener implements Emitter.Listener {
   final SocketClient owner;
 
   DisconnectListener(SocketClient owner) {
@@ -10,7 +10,7 @@ class DisconnectListener implements b_2 {
   }
 
   @Override
-  public void a(Object... args) {
+  public void call(Object... args) {
     // Forwards the disconnect to onClose; nothing happens when no listener is assigned.
     if (owner.listener != null) {
       owner.listener.onClose();

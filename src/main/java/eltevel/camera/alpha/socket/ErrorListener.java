@@ -2,9 +2,9 @@ package eltevel.camera.alpha.socket;
 
 import android.util.Log;
 
-import com.d.a.a.b_2;
+import io.socket.emitter.Emitter;
 
-class ErrorListener implements b_2 {
+class ErrorListener implements Emitter.Listener {
   final SocketClient owner;
 
   ErrorListener(SocketClient owner) {
@@ -12,9 +12,9 @@ class ErrorListener implements b_2 {
   }
 
   @Override
-  public void a(Object... args) {
-    // Expects at least one argument; logs it, then calls b() on the owner's socket.
+  public void call(Object... args) {
+    // Expects at least one argument; logs it, then closes the owner's socket.
     Log.d(SocketClient.TAG, "socket error !!" + args[0]);
-    owner.socket.b();
+    owner.socket.close();
   }
 }

@@ -2,9 +2,9 @@ package eltevel.camera.alpha.socket;
 
 import android.util.Log;
 
-import com.d.a.a.b_2;
+import io.socket.emitter.Emitter;
 
-class MessageListener implements b_2 {
+class MessageListener implements Emitter.Listener {
   final SocketClient owner;
 
   MessageListener(SocketClient owner) {
@@ -12,7 +12,7 @@ class MessageListener implements b_2 {
   }
 
   @Override
-  public void a(Object... args) {
+  public void call(Object... args) {
     // Logs only the first argument, but every argument is passed unchanged to onMessage.
     Log.d(SocketClient.TAG, "socket got message " + args[0]);
     if (owner.listener != null) {

@@ -2,8 +2,9 @@ package eltevel.camera.alpha.socket;
 
 import android.util.Log;
 
-import com.d.a.a.b_2;
-import com.d.a.f.a.ac;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 
 import java.net.URISyntaxException;
 
@@ -14,7 +15,7 @@ import java.net.URISyntaxException;
 public class SocketClient {
   static String TAG = SocketClient.class.getSimpleName();
   private static int MAX_ARGS = 10;
-  ac socket = null;
+  Socket socket = null;
   SocketCallback listener = null;
   public Runnable onConnectError = null;
 
@@ -23,18 +24,18 @@ public class SocketClient {
   public SocketClient(String url) {
     this.url = url;
     try {
-      socket = com.d.a.f.a.b_2.a(url);
+      socket = IO.socket(url);
     } catch (URISyntaxException e) {
       Log.d(TAG, e.toString());
     }
     // Listeners are attached before connect() runs, so events raised once connecting starts
     // already have handlers.
     socket
-      .a("connect", new ConnectListener(this))
-      .a("message", new MessageListener(this))
-      .a("disconnect", new DisconnectListener(this))
-      .a("error", new ErrorListener(this))
-      .a("connect_error", new ConnectErrorListener(this));
+      .on("connect", new ConnectListener(this))
+      .on("message", new MessageListener(this))
+      .on("disconnect", new DisconnectListener(this))
+      .on("error", new ErrorListener(this))
+      .on("connect_error", new ConnectErrorListener(this));
     connect();
   }
 
@@ -63,16 +64,24 @@ public class SocketClient {
   }
 
   public void connect() {
-    socket.c();
+    socket.connect();
   }
 
   public void emit(String type) {
-    socket.a(type);
+    socket.emit(type);
   }
 
-  public void emitWithAck(String type, b_2 ackListener) {
-    socket.a(type);
-    socket.a(type, ackListener);
+  public void emitWithAck(String type, Emitter.Listener ackListener) {
+    socket.emit(type);
+    socket.on(type, ackListener);
+  }
+
+  public void on(String type, Emitter.Listener listener) {
+    socket.on(type, listener);
+  }
+
+  public void off(String type) {
+    socket.off(type);
   }
 
   // Copies at most MAX_ARGS arguments; any further slots stay null
@@ -83,10 +92,10 @@ public class SocketClient {
     for (int i = 0; i < length; ++i) {
       newArgs[i] = args[i];
     }
-    socket.a(type, newArgs);
+    socket.emit(type, newArgs);
   }
 
   public void disconnect() {
-    socket.e();
+    socket.disconnect();
   }
 }

@@ -24,7 +24,7 @@ public class MainActivity extends BaseActivity {
 
     private void checkDeviceState() {
         if (!StateManager.debug) {
-            b.a.a.a.f.a(this, new com.c.a.a_2());
+            io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
         }
     }
 

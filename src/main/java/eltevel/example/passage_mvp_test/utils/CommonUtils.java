@@ -9,10 +9,10 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.util.Patterns;
 
-import com.google.a.a.c;
-import com.google.a.a.e;
-import com.google.a.a.h;
-import com.google.a.a.q;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -139,15 +139,15 @@ public class CommonUtils {
                     stripped = ac.name;
                 }
 
-                e phoneUtil = e.a();
+                PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
 
                 try {
-                    q number = phoneUtil.a(stripped, country[1]);
-                    if (phoneUtil.b(number)) {
-                        phoneNumber = phoneUtil.a(number, h.NATIONAL);
+                    PhoneNumber number = phoneUtil.parse(stripped, country[1]);
+                    if (phoneUtil.isValidNumber(number)) {
+                        phoneNumber = phoneUtil.format(number, PhoneNumberFormat.NATIONAL);
                     }
 
-                } catch (c e) {
+                } catch (NumberParseException e) {
                     e.printStackTrace();
                 }
                 Log.d("asdf", "Accounts : " + possibleEmail + ", " + type);
@@ -157,15 +157,15 @@ public class CommonUtils {
 
         String stripped = phoneNumber;
 
-        e phoneUtil = e.a();
+        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
 
         // Unlike the loop, a failure here returns "" rather than keeping the previous value.
         try {
-            q number = phoneUtil.a(stripped, country[1]);
-            if (phoneUtil.b(number)) {
-                phoneNumber = phoneUtil.a(number, h.NATIONAL);
+            PhoneNumber number = phoneUtil.parse(stripped, country[1]);
+            if (phoneUtil.isValidNumber(number)) {
+                phoneNumber = phoneUtil.format(number, PhoneNumberFormat.NATIONAL);
             }
-        } catch (c e) {
+        } catch (NumberParseException e) {
             e.printStackTrace();
             phoneNumber = "";
         }

@@ -12,7 +12,7 @@ import eltevel.example.passage_mvp_test.utils.misc.JsonUtils;
 /**
  * Handles the server reply to an add; args[0] must be a JSONObject with a "response" key.
  */
-class AddPasswordResponseHandler implements com.d.a.a.b_2
+class AddPasswordResponseHandler implements io.socket.emitter.Emitter.Listener
 {
     final ContentActivity activity;
 
@@ -22,7 +22,7 @@ class AddPasswordResponseHandler implements com.d.a.a.b_2
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         Map<String, String> map = JsonUtils.toMap((JSONObject)args[0]);
         boolean shouldReload = true;
         Log.d("content", "adding " + args[0]);

@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.apptentive.android.sdk.d_2;
+import com.apptentive.android.sdk.Apptentive;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 import java.io.IOException;
@@ -98,22 +98,22 @@ public class ContentActivity
         // run for each non-empty field with whatever array was set.
         try {
             if (!encDomain.equals("")) {
-                targString = org.a.f.a_2.a(encDomain, 0);
+                targString = net.iharder.Base64.decode(encDomain, 0);
             } else {
                 targString = null;
             }
             if (!encTitle.equals("")) {
-                titleByteArray = org.a.f.a_2.a(encTitle, 0);
+                titleByteArray = net.iharder.Base64.decode(encTitle, 0);
             } else {
                 titleByteArray = null;
             }
             if (!encUsername.equals("")) {
-                usernameByteArray = org.a.f.a_2.a(encUsername, 0);
+                usernameByteArray = net.iharder.Base64.decode(encUsername, 0);
             } else {
                 usernameByteArray = null;
             }
             if (!encNotes.equals("")) {
-                notesByteArray = org.a.f.a_2.a(encNotes, 0);
+                notesByteArray = net.iharder.Base64.decode(encNotes, 0);
             } else {
                 notesByteArray = null;
             }
@@ -213,7 +213,7 @@ public class ContentActivity
         data.put("entryId", entryId);
         data.put("sessionId", StateManager.getSessionId());
         data.put("timestamp", System.currentTimeMillis() + "");
-        StateManager.socket.a("getEntry", JsonUtils.toJson(data));
+        StateManager.socket.emit("getEntry", JsonUtils.toJson(data));
     }
 
     final DomainCard addCardToList(JSONObject item) {
@@ -247,7 +247,7 @@ public class ContentActivity
             Map<String, String> map = new HashMap();
             map.put("sessionId", StateManager.getSessionId());
             map.put("timestamp", System.currentTimeMillis() + "");
-            StateManager.socket.a("getAllEntries", JsonUtils.toJson(map));
+            StateManager.socket.emit("getAllEntries", JsonUtils.toJson(map));
             this.loadingIndicator.show();
             this.entriesRequested = true;
         }
@@ -261,11 +261,11 @@ public class ContentActivity
         if (StateManager.socket == null) {
             this.finish();
         } else {
-            StateManager.socket.a("createEntry", new AddPasswordResponseHandler(this));
-            StateManager.socket.a("getEntry", new ShowPasswordResponseHandler(this));
-            StateManager.socket.a("getAllEntries", new EntriesLoadedHandler(this));
-            StateManager.socket.a("deleteEntry", new EntryUpdateHandler(this));
-            StateManager.socket.a("updateEntry", new EntryUpdateListener(this));
+            StateManager.socket.on("createEntry", new AddPasswordResponseHandler(this));
+            StateManager.socket.on("getEntry", new ShowPasswordResponseHandler(this));
+            StateManager.socket.on("getAllEntries", new EntriesLoadedHandler(this));
+            StateManager.socket.on("deleteEntry", new EntryUpdateHandler(this));
+            StateManager.socket.on("updateEntry", new EntryUpdateListener(this));
             this.requestAllEntries();
             this.loadState = 1;
             this.loadingIndicator.show();
@@ -306,14 +306,14 @@ public class ContentActivity
             // If the conversion fails this stays empty, so encData is sent as an empty string.
             string4 = "";
             try {
-                string4 = org.a.f.a_2.a(arrby3, 0);
+                string4 = net.iharder.Base64.encodeBytes(arrby3, 0);
             } catch (IOException iOException) {
                 iOException.printStackTrace();
             }
             try {
                 // If the domain conversion throws, neither encDomain nor encUsername is added.
-                hashMap.put("encDomain", org.a.f.a_2.a(arrby, 0));
-                hashMap.put("encUsername", org.a.f.a_2.a(arrby2, 0));
+                hashMap.put("encDomain", net.iharder.Base64.encodeBytes(arrby, 0));
+                hashMap.put("encUsername", net.iharder.Base64.encodeBytes(arrby2, 0));
             } catch (IOException iOException) {
                 iOException.printStackTrace();
             }
@@ -335,7 +335,7 @@ public class ContentActivity
             } catch (JSONException jSONException) {
                 jSONException.printStackTrace();
             }
-            StateManager.socket.a("createEntry", jSONObject);
+            StateManager.socket.emit("createEntry", jSONObject);
             AnalyticsHelper.sendEventWithValue(this.activity, R.string.category_password, R.string.action_added, R.string.status, R.string.label_success);
         }
     }
@@ -406,7 +406,7 @@ public class ContentActivity
 
     public void help(View view) {
         AnalyticsHelper.sendEvent(this.activity, R.string.category_button_press, R.string.action_help);
-        d_2.c(this.activity);
+        Apptentive.showMessageCenter(this.activity);
     }
 
     /**
@@ -543,13 +543,13 @@ public class ContentActivity
         } else {
             this.subscribeAndLoad();
             ((SwipyRefreshLayout)this.findViewById(R.id.swipyrefreshlayout)).setOnRefreshListener(new RefreshListener(this));
-            d_2.a(this, "password_list_started");
+            Apptentive.engage(this, "password_list_started");
         }
     }
 
     public void onStart(){
         super.onStart();
-        com.google.android.gms.analytics.l.a((Context) this).a(this);
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this).reportActivityStart(this);
     }
 
     public void saveClick(View view) {

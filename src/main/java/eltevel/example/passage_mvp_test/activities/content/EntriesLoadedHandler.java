@@ -10,7 +10,7 @@ import eltevel.example.passage_mvp_test.StateManager;
  * Handles the full entry list; entries load only if this device's id appears in the reply's
  * "devices" array.
  */
-class EntriesLoadedHandler implements com.d.a.a.b_2
+class EntriesLoadedHandler implements io.socket.emitter.Emitter.Listener
 {
     final ContentActivity activity;
 
@@ -19,7 +19,7 @@ class EntriesLoadedHandler implements com.d.a.a.b_2
         activity = instance;
     }
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         activity.loadingIndicator.hide();
         activity.runOnUiThread(new HideLoadingRunnable(this));
 

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import eltevel.example.passage_mvp_test.components.content.list.DomainCard;
 import eltevel.example.passage_mvp_test.utils.misc.JsonUtils;
 
-class EntryUpdateHandler implements com.d.a.a.b_2
+class EntryUpdateHandler implements io.socket.emitter.Emitter.Listener
 {
     final ContentActivity activity;
 
@@ -17,7 +17,7 @@ class EntryUpdateHandler implements com.d.a.a.b_2
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         Map<String, String> data = JsonUtils.toMap((JSONObject)args[0]);
 
         // Replies arriving with no active card are dropped; the card is read here, before posting,

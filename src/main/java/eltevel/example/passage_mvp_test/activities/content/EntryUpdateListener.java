@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import eltevel.example.passage_mvp_test.utils.misc.JsonUtils;
 
-/* package */ class EntryUpdateListener  implements com.d.a.a.b_2 {
+/* package */ class EntryUpdateListener  implements io.socket.emitter.Emitter.Listener {
     final ContentActivity activity;
 
     /* package */ EntryUpdateListener(ContentActivity activity) {
@@ -17,7 +17,7 @@ import eltevel.example.passage_mvp_test.utils.misc.JsonUtils;
      * Handler for updateEntry. It expects a JSONObject as its first argument.
      */
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         Map data = JsonUtils.toMap((JSONObject)args[0]);
         // Updates are dropped unless the presenter has an entry open, and are then applied on the
         // UI thread.

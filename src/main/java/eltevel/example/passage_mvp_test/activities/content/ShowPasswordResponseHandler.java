@@ -14,7 +14,7 @@ import eltevel.security.alpha.KeyManager;
  * Handles a reply holding one stored entry: decodes its fields and hands them to
  * CopyPasswordRunnable.
  */
-class ShowPasswordResponseHandler implements com.d.a.a.b_2
+class ShowPasswordResponseHandler implements io.socket.emitter.Emitter.Listener
 {
     final ContentActivity activity;
 
@@ -23,7 +23,7 @@ class ShowPasswordResponseHandler implements com.d.a.a.b_2
         activity = instance;
     }
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         Map<String, String> map = JsonUtils.toMap((JSONObject)args[0]);
         activity.loadingIndicator.hide();
         // With an active card the presenter sees the reply first; the entry is copied here only if
@@ -60,17 +60,17 @@ class ShowPasswordResponseHandler implements com.d.a.a.b_2
                     // Each field decodes on its own: an IOException leaves that field's empty
                     // array and the other two still decode.
                     try {
-                        rawUsernameKey = org.a.f.a_2.a(encUsername, 0);
+                        rawUsernameKey = net.iharder.Base64.decode(encUsername, 0);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     try {
-                        rawPasswordKey = org.a.f.a_2.a(encPassword, 0);
+                        rawPasswordKey = net.iharder.Base64.decode(encPassword, 0);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     try {
-                        rawUrlKey = org.a.f.a_2.a(encUrl, 0);
+                        rawUrlKey = net.iharder.Base64.decode(encUrl, 0);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -25,7 +25,7 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.opencv.features2d.FeatureDetector;
+import org.opencv.features2d.GFTTDetector;
 
 import eltevel.camera.alpha.CCameraView;
 import eltevel.camera.alpha.frame.ByteFrameCallback;
@@ -53,8 +53,8 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
     CCameraView cameraView;
     KeypointsView keypointsView;
 
-    org.opencv.core.f frameMat;
-    FeatureDetector featureDetector;
+    org.opencv.core.MatOfKeyPoint frameMat;
+    GFTTDetector featureDetector;
 
     MultiTextBinder labelSwitcher;
 
@@ -371,7 +371,7 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
         this.createCallbacks();
         this.setupTimeoutView();
         this.timeoutHelper = new RecognisePresenter(this);
-        this.featureDetector = FeatureDetector.create(7);
+        this.featureDetector = GFTTDetector.create();
         this.cameraView = (CCameraView)findViewById(R.id.cameraView);
         // One listener is shared by the camera view and both labels, so touches on any of them are
         // handled alike.

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import org.opencv.core.Mat;
 import org.opencv.core.MatOfKeyPoint;
-import org.opencv.features2d.KeyPoint;
+import org.opencv.core.KeyPoint;
 
 import eltevel.camera.alpha.frame.MatCallback;
 

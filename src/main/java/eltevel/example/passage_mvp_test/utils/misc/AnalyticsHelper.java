@@ -2,6 +2,9 @@ package eltevel.example.passage_mvp_test.utils.misc;
 
 import android.app.Activity;
 
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+
 import eltevel.example.passage_mvp_test.MyApplication;
 import eltevel.example.passage_mvp_test.TrackerId;
 
@@ -14,10 +17,10 @@ public class AnalyticsHelper {
   public static void sendEvent(Activity activity, int category, int action) {
     // The cast requires the application object to be a MyApplication.
     MyApplication application = (MyApplication) activity.getApplication();
-    com.google.android.gms.analytics.v t = application.getTracker(TrackerId.APP_TRACKER);
+    Tracker t = application.getTracker(TrackerId.APP_TRACKER);
     if (t != null) {
-      com.google.android.gms.analytics.p builder = new com.google.android.gms.analytics.p().a(activity.getString(category)).b(activity.getString(action));
-      t.a(builder.a());
+      HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder().setCategory(activity.getString(category)).setAction(activity.getString(action));
+      t.send(builder.build());
     }
   }
   
@@ -26,10 +29,10 @@ public class AnalyticsHelper {
    */
   public static void sendEventWithValue(Activity activity, int category, int action, int label, int value) {
     MyApplication application = (MyApplication) activity.getApplication();
-    com.google.android.gms.analytics.v t = application.getTracker(TrackerId.APP_TRACKER);
+    Tracker t = application.getTracker(TrackerId.APP_TRACKER);
     if (t != null) {
-      com.google.android.gms.analytics.p builder = new com.google.android.gms.analytics.p().a(activity.getString(category)).b(activity.getString(action)).c(activity.getString(label)).a(value);
-      t.a(builder.a());
+      HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder().setCategory(activity.getString(category)).setAction(activity.getString(action)).setLabel(activity.getString(label)).setValue(value);
+      t.send(builder.build());
     }
   }
   
@@ -39,10 +42,10 @@ public class AnalyticsHelper {
    */
   public static void sendEventWithLabel(Activity activity, String category, int action, String transactionId, int _item) {
     MyApplication application = (MyApplication) activity.getApplication();
-    com.google.android.gms.analytics.v t = application.getTracker(TrackerId.APP_TRACKER);
+    Tracker t = application.getTracker(TrackerId.APP_TRACKER);
     if (t != null) {
-      com.google.android.gms.analytics.s builder = new com.google.android.gms.analytics.s().b(category).a(action).a(transactionId).c(activity.getString(_item));
-      t.a(builder.a());
+      HitBuilders.TimingBuilder builder = new HitBuilders.TimingBuilder().setCategory(category).setValue(action).setVariable(transactionId).setLabel(activity.getString(_item));
+      t.send(builder.build());
     }
   }
   
@@ -51,10 +54,10 @@ public class AnalyticsHelper {
    */
   public static void sendItemEvent(Activity activity, int itemName, int itemQuantity, int itemCategory, int itemPrice) {
     MyApplication application = (MyApplication) activity.getApplication();
-    com.google.android.gms.analytics.v t = application.getTracker(TrackerId.APP_TRACKER);
+    Tracker t = application.getTracker(TrackerId.APP_TRACKER);
     if (t != null) {
-      com.google.android.gms.analytics.s builder = new com.google.android.gms.analytics.s().b(activity.getString(itemName)).a(itemQuantity).a(activity.getString(itemCategory)).c(activity.getString(itemPrice));
-      t.a(builder.a());
+      HitBuilders.TimingBuilder builder = new HitBuilders.TimingBuilder().setCategory(activity.getString(itemName)).setValue(itemQuantity).setVariable(activity.getString(itemCategory)).setLabel(activity.getString(itemPrice));
+      t.send(builder.build());
     }
   }
 

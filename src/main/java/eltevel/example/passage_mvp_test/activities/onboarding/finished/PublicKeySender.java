@@ -33,7 +33,7 @@ class PublicKeySender implements Runnable {
     JSONObject json = JsonUtils.toJson(data);
     // the session id is left out of the log
     Log.d("sending publi key",json.optString("publicKey")+"");
-    StateManager.socket.a("setPublicKey", json);
+    StateManager.socket.emit("setPublicKey", json);
     // Set only after the message has gone to the socket. If any earlier step throws, active stays
     // false.
     StateManager.active = true;

@@ -10,7 +10,7 @@ import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 import java.util.concurrent.ExecutionException;
 
 import org.opencv.core.MatOfKeyPoint;
-import org.opencv.features2d.FeatureDetector;
+import org.opencv.features2d.GFTTDetector;
 
 import eltevel.camera.alpha.frame.ByteFrameCallback;
 import eltevel.camera.alpha.callback.MatCallback;
@@ -41,7 +41,7 @@ public class CaptureActivity extends CameraBaseActivity {
   Activity activity = this;
   String registerMode = "register";
   int frameCount = 0;
-  FeatureDetector featureDetector;
+  GFTTDetector featureDetector;
   MatOfKeyPoint frameMat;
   KeypointsView keypointsView = null;
   Boolean sending = false;
@@ -103,7 +103,7 @@ public class CaptureActivity extends CameraBaseActivity {
     initCameraConfig();
     super.onCreate(savedInstanceState);
 
-    featureDetector = FeatureDetector.create(7);
+    featureDetector = GFTTDetector.create();
     keypointsView = (KeypointsView) findViewById(R.id.drawing_surface);
 
     progressBar = (SmoothProgressBar) findViewById(R.id.progressBar);
@@ -131,7 +131,7 @@ public class CaptureActivity extends CameraBaseActivity {
   }
 
   private void subscribeRegisterEvent() {
-    StateManager.socket.a(registerMode, new ServerResponseListener(this));
+    StateManager.socket.on(registerMode, new ServerResponseListener(this));
   }
 
   final void processCapturedImage() {

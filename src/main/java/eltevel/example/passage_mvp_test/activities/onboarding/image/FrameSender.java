@@ -57,7 +57,7 @@ class FrameSender implements ByteFrameCallback {
         e.printStackTrace();
       }
 
-      StateManager.socket.a("recognise", jsonData);
+      StateManager.socket.emit("recognise", jsonData);
       // Taken after the send call. RecogniseResponseHandler subtracts it to get totalRequestTime.
       activity.requestStartTime = System.currentTimeMillis();
       activity.sentFrames++;

@@ -64,7 +64,7 @@ class FrameUploadCallback implements ByteFrameCallback {
                 e.printStackTrace();
             }
             // Sending an object
-            StateManager.socket.a(activity.registerMode, json);
+            StateManager.socket.emit(activity.registerMode, json);
             activity.frameSucceeded = false;
         }
     }

@@ -16,13 +16,13 @@ class KeypointDetectionCallback implements MatCallback {
 
     @Override
     public void onMat(Mat frame) {
-        activity.frameMat = new org.opencv.core.f();
-        activity.featureDetector.a(frame, activity.frameMat);
+        activity.frameMat = new org.opencv.core.MatOfKeyPoint();
+        activity.featureDetector.detect(frame, activity.frameMat);
 
-        org.opencv.features2d.a_2[] keypoints = activity.frameMat.k();
+        org.opencv.core.KeyPoint[] keypoints = activity.frameMat.toArray();
         // Caps the overlay at 30 points; with fewer, all are kept, e.g. 12 found gives 12.
         int maxNumKeyPoints = Math.min(30, keypoints.length);
-        org.opencv.features2d.a_2[] results = new org.opencv.features2d.a_2[maxNumKeyPoints];
+        org.opencv.core.KeyPoint[] results = new org.opencv.core.KeyPoint[maxNumKeyPoints];
         for (int i = 0; i <= maxNumKeyPoints; i++) {
             if (i < maxNumKeyPoints) {
                 results[i] = keypoints[i];

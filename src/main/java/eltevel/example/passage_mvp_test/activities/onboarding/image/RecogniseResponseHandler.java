@@ -15,7 +15,7 @@ import eltevel.example.passage_mvp_test.utils.misc.AnalyticsHelper;
  * Handles "recognise" replies. It always clears sending and reports the round trip. The first 200
  * stores the session id and shows the domains.
  */
-class RecogniseResponseHandler implements com.d.a.a.b_2 {
+class RecogniseResponseHandler implements io.socket.emitter.Emitter.Listener {
   final VerifyCaptureActivity activity;
 
   RecogniseResponseHandler(VerifyCaptureActivity activity) {
@@ -23,7 +23,7 @@ class RecogniseResponseHandler implements com.d.a.a.b_2 {
   }
 
   @Override
-  public void a(Object... args) {
+  public void call(Object... args) {
     // Measured from the last send in FrameSender and sent along with the next frame.
     activity.totalRequestTime = System.currentTimeMillis() - activity.requestStartTime;
 

@@ -14,7 +14,7 @@ import eltevel.example.passage_mvp_test.utils.misc.JsonUtils;
 /**
  * Handles server replies to uploaded frames; replies are ignored once registered.
  */
-class ServerResponseListener implements com.d.a.a.b_2 {
+class ServerResponseListener implements io.socket.emitter.Emitter.Listener {
     final CaptureActivity activity;
 
     ServerResponseListener(CaptureActivity activity) {
@@ -22,7 +22,7 @@ class ServerResponseListener implements com.d.a.a.b_2 {
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         Log.d(CaptureActivity.TAG, "received a message " + args[0]);
 
         if (activity.registered) {

@@ -17,7 +17,7 @@ import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
 import org.json.JSONArray;
 import org.opencv.core.MatOfKeyPoint;
-import org.opencv.features2d.FeatureDetector;
+import org.opencv.features2d.GFTTDetector;
 
 import eltevel.camera.alpha.frame.ByteFrameCallback;
 import eltevel.camera.alpha.callback.MatCallback;
@@ -45,7 +45,7 @@ public class VerifyCaptureActivity extends CameraBaseActivity {
   byte[] imageData = null;
   Activity activity = this;
   int frameCount = 0;
-  FeatureDetector featureDetector;
+  GFTTDetector featureDetector;
   MatOfKeyPoint frameMat;
   KeypointsView keypointsView = null;
   Boolean sending = false;
@@ -74,7 +74,7 @@ public class VerifyCaptureActivity extends CameraBaseActivity {
     sentFrames = 0;
 
 
-    featureDetector = FeatureDetector.create(7);
+    featureDetector = GFTTDetector.create();
     keypointsView = (KeypointsView) findViewById(R.id.drawing_surface);
 
     progressBar = (SmoothProgressBar) findViewById(R.id.progressBar);
@@ -130,7 +130,7 @@ public class VerifyCaptureActivity extends CameraBaseActivity {
 
 
   private void subscribeRecogniseEvent() {
-    StateManager.socket.a("recognise", new RecogniseResponseHandler(this));
+    StateManager.socket.on("recognise", new RecogniseResponseHandler(this));
   }
 
   final void openWelcome() {

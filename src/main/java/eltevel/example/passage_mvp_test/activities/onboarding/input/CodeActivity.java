@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.analytics.l;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -92,7 +92,7 @@ public class CodeActivity extends BaseActivity {
         // sendVerifyRequest emits on this same field, so the event name set here decides which
         // flow the code is checked against.
         verifyEvent = StateManager.enabled? "verifyResetCode" : "verifyCode";
-        StateManager.socket.a(verifyEvent, new VerifyResponseHandler(this));
+        StateManager.socket.on(verifyEvent, new VerifyResponseHandler(this));
         codeView.setUp();
         codeView.onComplete = new VerifyRunnable(CodeActivity.this);
     }
@@ -107,7 +107,7 @@ public class CodeActivity extends BaseActivity {
             Map<String, String> message = new HashMap<>();
             message.put("hash", codeHash);
             message.put("timestamp", "" + System.currentTimeMillis());
-            StateManager.socket.a(verifyEvent, JsonUtils.toJson(message));
+            StateManager.socket.emit(verifyEvent, JsonUtils.toJson(message));
             verifying = true;
             if (!releaseMode) {
                 loadingDialog.show();
@@ -165,7 +165,7 @@ public class CodeActivity extends BaseActivity {
         super.onStart();
 
         // report the screen start to analytics
-        l.a((Context) this).a(this);
+        GoogleAnalytics.getInstance((Context) this).reportActivityStart(this);
 
     }
 

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.gms.analytics.l;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,7 +68,7 @@ public class EnterPhoneNumberActivity extends BaseActivity {
         // proceed emits on requestEvent, so the flow must be set here in onResume before the user
         // can submit.
         requestEvent = StateManager.enabled? "sendResetText" : "sendVerificationText";
-        StateManager.socket.a(requestEvent, new SendCodeResponseHandler(this));
+        StateManager.socket.on(requestEvent, new SendCodeResponseHandler(this));
         // Cleared on every resume, so a request that got no reply before a pause does not block a
         // new one.
         sending = false;
@@ -104,7 +104,7 @@ public class EnterPhoneNumberActivity extends BaseActivity {
         super.onStart();
 
         // report the screen start to analytics
-        l.a((Context) this).a(this);
+        GoogleAnalytics.getInstance((Context) this).reportActivityStart(this);
     }
 
     public void proceed(View view) {
@@ -130,7 +130,7 @@ public class EnterPhoneNumberActivity extends BaseActivity {
                 message.put("resetToken", HashUtils.hash(HashUtils.hashPair(formattedNumber, StateManager.getUserId())));
             }
             JSONObject obj = JsonUtils.toJson(message);
-            StateManager.socket.a(requestEvent, obj);
+            StateManager.socket.emit(requestEvent, obj);
             loadingDialog.show();
             sending = true;
             // Sign-up opens the code screen without waiting for the reply. Reset waits for a 200

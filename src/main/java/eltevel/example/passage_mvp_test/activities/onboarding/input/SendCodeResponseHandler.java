@@ -4,13 +4,13 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import com.d.a.a.b_2;
+import io.socket.emitter.Emitter;
 
 import eltevel.camera.alpha.socket.SocketClient;
 import eltevel.example.passage_mvp_test.StateManager;
 import eltevel.example.passage_mvp_test.utils.misc.JsonUtils;
 
-class SendCodeResponseHandler implements b_2 {
+class SendCodeResponseHandler implements Emitter.Listener {
 
     final EnterPhoneNumberActivity activity;
 
@@ -19,7 +19,7 @@ class SendCodeResponseHandler implements b_2 {
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         activity.loadingDialog.hide();
         activity.sending = false;
         Map<String, Object> message = JsonUtils.toMap((JSONObject)args[0]);

@@ -4,13 +4,13 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import com.d.a.a.b_2;
+import io.socket.emitter.Emitter;
 
 import eltevel.camera.alpha.socket.SocketClient;
 import eltevel.example.passage_mvp_test.StateManager;
 import eltevel.example.passage_mvp_test.utils.misc.JsonUtils;
 
-class VerifyResponseHandler implements b_2 {
+class VerifyResponseHandler implements Emitter.Listener {
 
     final CodeActivity activity;
     VerifyResponseHandler(CodeActivity activity) {
@@ -18,7 +18,7 @@ class VerifyResponseHandler implements b_2 {
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         // Cleared first, so any reply, even an invalid one, allows another attempt.
         activity.verifying = false;
         activity.loadingDialog.hide();

@@ -121,7 +121,7 @@ public class InfoCard extends EntryCardBase {
             String encryptedPw;
             byte[] pwBin = new byte[0];
             try {
-                pwBin = org.a.f.a_2.a(b64key, 0);
+                pwBin = net.iharder.Base64.decode(b64key, 0);
             } catch (IOException e3) {
                 e3.printStackTrace();
             }

@@ -16,8 +16,8 @@ import org.opencv.core.MatOfKeyPoint;
 import org.opencv.core.MatOfPoint;
 import org.opencv.core.Point;
 import org.opencv.core.Rect;
-import org.opencv.features2d.FeatureDetector;
-import org.opencv.features2d.KeyPoint;
+import org.opencv.features2d.GFTTDetector;
+import org.opencv.core.KeyPoint;
 import org.opencv.imgproc.Imgproc;
 import org.opencv.imgproc.Subdiv2D;
 
@@ -29,7 +29,7 @@ public class KeypointsView extends View {
     private KeyPoint[] displayedKeyPoints;
 
     Paint paint = new Paint();
-    FeatureDetector detector;
+    GFTTDetector detector;
     int pointLimit = 60;
     int radius;
 
@@ -86,7 +86,7 @@ public class KeypointsView extends View {
         displayedKeyPoints = null;
         keyPoints = null;
 
-        detector = FeatureDetector.create(7);
+        detector = GFTTDetector.create();
     }
 
     /**

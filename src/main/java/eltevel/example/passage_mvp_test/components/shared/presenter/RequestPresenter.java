@@ -61,13 +61,13 @@ public class RequestPresenter {
      */
     private void registerAll() {
         for (Map.Entry entry : (Set<Map.Entry>) listeners.entrySet())
-            StateManager.socket.a((String) entry.getKey(),
-                    (com.d.a.a.b_2) entry.getValue());
+            StateManager.socket.on((String) entry.getKey(),
+                    (io.socket.emitter.Emitter.Listener) entry.getValue());
     }
 
     private void unregisterAll() {
         for (Map.Entry entry : (Set<Map.Entry>) listeners.entrySet())
-            StateManager.socket.a((String) entry.getKey());
+            StateManager.socket.off((String) entry.getKey());
     }
 
     public void start() {
@@ -89,7 +89,7 @@ public class RequestPresenter {
 
         stats.record(eventName, timestamp);
 
-        StateManager.socket.a(eventName, json);
+        StateManager.socket.emit(eventName, json);
     }
 
     /**

@@ -10,7 +10,7 @@ import eltevel.example.passage_mvp_test.utils.misc.JsonUtils;
 /**
  * Middle-man between the socket messages and the response
  */
-class ResponseHandler implements com.d.a.a.b_2 {
+class ResponseHandler implements io.socket.emitter.Emitter.Listener {
     final RequestPresenter owner;
     final String key;
 
@@ -26,7 +26,7 @@ class ResponseHandler implements com.d.a.a.b_2 {
      * args[0] must be a JSONObject, or the cast throws.
      */
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         // convert the json data to a map and unpack the data into local vars
         JSONObject json = (JSONObject) args[0];
         Map map = JsonUtils.toMap((JSONObject) args[0]);
