@@ -10,7 +10,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.PrivateKey;
 import java.security.PublicKey;
 
-import eltevel.security.alpha.KeyStorage;
+import eltevel.security.alpha.CryptoStorage;
 
 public class RsaKeys {
 
@@ -18,7 +18,7 @@ public class RsaKeys {
      * Presence is judged by the private key alone.
      */
     public static Boolean hasKey(Context context, String keyName){
-        return KeyStorage.loadPrivateKey(keyName, context) != null;
+        return CryptoStorage.loadPrivateKey(keyName, context) != null;
     }
 
     public static void generateKeyPair(String keyName, Context context){
@@ -37,8 +37,8 @@ public class RsaKeys {
         PublicKey publicKey = keyPair.getPublic();
         PrivateKey privateKey = keyPair.getPrivate();
 
-        KeyStorage.savePrivateKey(privateKey, keyName, context);
-        KeyStorage.savePublicKey(publicKey, keyName, context);
+        CryptoStorage.savePrivateKey(privateKey, keyName, context);
+        CryptoStorage.savePublicKey(publicKey, keyName, context);
 
         Log.d("RSA", "generated private key");
         Log.d("RSA", "generated public " + publicKey.toString());

@@ -7,17 +7,17 @@ import java.security.NoSuchAlgorithmException;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 
-import eltevel.security.alpha.KeyStorage;
+import eltevel.security.alpha.CryptoStorage;
 
 public class SymmetricKeys {
 
     private static String algorithm = "AES";
 
     /**
-     * True only when KeyStorage returns a key stored under keyName.
+     * True only when CryptoStorage returns a key stored under keyName.
      */
     public static Boolean hasKey(Context context, String keyName){
-        return KeyStorage.loadSecretKey(keyName, context) != null;
+        return CryptoStorage.loadSecretKey(keyName, context) != null;
     }
 
     public static void generateKey(String keyName, Context context){
@@ -35,6 +35,6 @@ public class SymmetricKeys {
 
         SecretKey secretKey = keyGen.generateKey();
 
-        KeyStorage.saveSecretKey(secretKey, keyName, context);
+        CryptoStorage.saveSecretKey(secretKey, keyName, context);
     }
 }
