@@ -21,7 +21,7 @@ class StateUpdateHandler extends ProxyHandler {
     }
 
     Map combinedProps = new HashMap();
-    combinedProps.putAll((Map) owner.variantProperties.get(variant));
+    combinedProps.putAll((Map) stateMap.get(variant));
     combinedProps.putAll((Map) params[0]);
 
     String stateExpression = owner.buildStateName(variant, combinedProps);

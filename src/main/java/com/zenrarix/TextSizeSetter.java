@@ -17,7 +17,7 @@ final class TextSizeSetter extends ViewPropertySetter {
 
   @Override
   public void apply(Object view, Object value) {
-    setTextSize((TextView) view, (Float) value);
+    setTextSize((TextView) view, ((Number) value).floatValue());
   }
 
   @Override

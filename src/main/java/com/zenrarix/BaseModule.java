@@ -1,0 +1,6 @@
+package com.zenrarix;
+
+final class BaseModule {
+  static void register(Registry registry) {
+  }
+}

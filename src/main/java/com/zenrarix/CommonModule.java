@@ -1,0 +1,6 @@
+package com.zenrarix;
+
+final class CommonModule {
+  static void register(Registry registry) {
+  }
+}

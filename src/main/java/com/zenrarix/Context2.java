@@ -1,0 +1,5 @@
+package com.zenrarix;
+
+public interface Context2 {
+  void addListener(ContextListener listener);
+}

@@ -1,0 +1,17 @@
+package com.zenrarix;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ContextHolder implements Context2 {
+  public Context2 getContext() {
+    return this;
+  }
+
+  @Override
+  public void addListener(ContextListener listener) {
+    listeners.add(listener);
+  }
+
+  final List<ContextListener> listeners = new ArrayList<>();
+}

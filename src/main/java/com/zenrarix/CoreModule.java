@@ -1,0 +1,6 @@
+package com.zenrarix;
+
+final class CoreModule {
+  static void register(Registry registry) {
+  }
+}

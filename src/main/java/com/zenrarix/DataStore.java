@@ -1,0 +1,5 @@
+package com.zenrarix;
+
+enum DataStore {
+  DEFAULT
+}

@@ -1,0 +1,6 @@
+package com.zenrarix;
+
+final class DefaultModule {
+  static void register(Registry registry) {
+  }
+}

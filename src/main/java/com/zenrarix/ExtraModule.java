@@ -1,0 +1,6 @@
+package com.zenrarix;
+
+final class ExtraModule {
+  static void register(Registry registry) {
+  }
+}

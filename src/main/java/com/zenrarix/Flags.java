@@ -1,0 +1,5 @@
+package com.zenrarix;
+
+final class Flags {
+  static boolean debugMode;
+}

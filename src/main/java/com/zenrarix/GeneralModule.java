@@ -1,0 +1,6 @@
+package com.zenrarix;
+
+final class GeneralModule {
+  static void register(Registry registry) {
+  }
+}

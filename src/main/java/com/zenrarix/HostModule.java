@@ -1,0 +1,6 @@
+package com.zenrarix;
+
+final class HostModule {
+  static void register(Registry registry, TrackerHost host) {
+  }
+}

@@ -1,0 +1,6 @@
+package com.zenrarix;
+
+final class LayoutBinder {
+  static void registerLayout(Registry registry) {
+  }
+}

@@ -1,0 +1,5 @@
+package com.zenrarix;
+
+interface RequestManager {
+  void stop();
+}

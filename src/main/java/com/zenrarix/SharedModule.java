@@ -1,0 +1,6 @@
+package com.zenrarix;
+
+final class SharedModule {
+  static void register(Registry registry) {
+  }
+}

@@ -1,0 +1,6 @@
+package com.zenrarix;
+
+final class StandardModule {
+  static void register(Registry registry) {
+  }
+}

@@ -1,0 +1,9 @@
+package com.zenrarix;
+
+class ViewHost {
+  ViewHost(ConfigApplier target) {
+    this.target = target;
+  }
+
+  final ConfigApplier target;
+}

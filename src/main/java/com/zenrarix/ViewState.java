@@ -1,0 +1,4 @@
+package com.zenrarix;
+
+interface ViewState {
+}
