@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -198,7 +199,7 @@ public class WebActivity extends BaseActivity
 
             // Both values must be non-empty. The scripts are queued on the WebView, so they run in
             // this order.
-            if(!username.equals("") && !password.equals("")) {
+            if(!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
                 fillPassword(password);
                 fillUsername(username);
                 submitForm();
