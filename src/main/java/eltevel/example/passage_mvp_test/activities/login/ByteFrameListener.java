@@ -17,7 +17,7 @@ class ByteFrameListener implements ByteFrameCallback {
         // frame carries the camera's processing time.
         if (!activity.success && activity.captionShown) {
             Log.d(LoginActivity.TAG, "################################################################");
-            activity.timeoutHelper.submitFrame(
+            activity.timeoutHelper.recognise(
                     activity.cameraView.getProcessingTime(),
                     data);
         }

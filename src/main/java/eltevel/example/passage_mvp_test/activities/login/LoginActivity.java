@@ -31,6 +31,7 @@ import eltevel.camera.alpha.CCameraView;
 import eltevel.camera.alpha.frame.ByteFrameCallback;
 import eltevel.camera.alpha.frame.MatCallback;
 import eltevel.example.passage_mvp_test.R;
+import eltevel.example.passage_mvp_test.StateManager;
 import eltevel.example.passage_mvp_test.activities.content.ContentActivity;
 import eltevel.example.passage_mvp_test.activities.onboarding.input.EnterPhoneNumberActivity;
 import eltevel.example.passage_mvp_test.activities.other.BaseActivity;
@@ -70,7 +71,7 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
     TimeoutDialog timeoutIndicator;
     RecognisePresenter timeoutHelper;
 
-    CaptureFragment tutorialFragment;
+    CameraFragment tutorialFragment;
     private FlashController flashController;
     private boolean tutorialVisible;
 
@@ -109,13 +110,13 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
         this.timeoutIndicator = null;
         this.tutorialFragment = null;
         this.captionId = R.id.captureText;
-        this.timeoutCallback = new TimeoutWarningRunnable(this);
-        this.failCallback = new TimeoutFailRunnable(this);
+        this.timeoutCallback = new TimeoutStateRunnable(this);
+        this.failCallback = new ResetTimeoutRunnable(this);
         this.resumed = false;
         this.captionHidden = false;
         this.maxFrames = 30;
-        this.matCallback = new LoginMatCallback(this);
-        this.frameCallback = new LoginFrameCallback(this);
+        this.matCallback = new MatFrameListener(this);
+        this.frameCallback = new ByteFrameListener(this);
     }
 
     /**
@@ -170,14 +171,15 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
 
     private void createCallbacks()
     {
-        pendingAction = new LoginPendingAction(this);
+        pendingAction = new TimeoutPostRunnable(this);
+        StateManager.socket.onConnectError = pendingAction;
     }
 
     /**
      * Keys 2, 3 and 4 must match the states used by getTimeoutState and setupLabels.
      */
     private void setupTimeoutView() {
-        Map<Integer, String> states = new HashMap();
+        HashMap<Integer, String> states = new HashMap();
         states.put(3, this.getString(R.string.login_timeout_none));
         states.put(2, this.getString(R.string.login_timeout_slow));
         states.put(4, this.getString(R.string.login_timeout_fails));
@@ -196,7 +198,7 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
      * login_label_1, then login_label_2.
      */
     private void setupLabels() {
-        Map<Integer, String[]> states = new HashMap();
+        HashMap<Integer, String[]> states = new HashMap();
         states.put(0, new String[] { this.getResources().getString(R.string.login_text_1), ""});
         states.put(1, new String[] { this.getResources().getString(R.string.login_text_1_sending), ""});
         states.put(3, new String[] { this.getResources().getString(R.string.login_text_1_sending), this.getResources().getString(R.string.login_text_1_none)});
@@ -209,6 +211,11 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
      */
     final void onLoginFailed()
     {
+        // Lifted after the success animation ended: the list opens, nothing is reset.
+        if (this.frameReady) {
+            new Handler().postDelayed(new OpenContentRunnable(this), 400L);
+            return;
+        }
         if (!this.tutorialVisible) {
             this.resetState();
             this.showOverlay();
@@ -230,7 +237,7 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
     */
    final void showSuccessUi()
    {
-       runOnUiThread(new SuccessUiRunnable(this));
+       runOnUiThread(new PlaySuccessRunnable(this));
    }
     /**
      * Reverses slideOutCaption: clears captionHidden so the next slide-out runs, and slides the
@@ -266,10 +273,10 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
         imageView.setVisibility(View.VISIBLE);
         imageView.startAnimation(scaleAnimation);
         // SuccessDelayRunnable fires after 300 ms, well before the 3 s scale ends.
-        new Handler().postDelayed(new SuccessDelayRunnable(this), 300L);
+        new Handler().postDelayed(new ShowPadlockRunnable(this), 300L);
         Log.d(LoginActivity.TAG, "starting activity !");
 
-        SoundPlayer.playSound(this, R.raw.success, new SuccessSoundCallback(this));
+        SoundPlayer.playSound(this, R.raw.success, new StartActivityListener(this));
 
         Vibrator v = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
         // Vibrating for 100 ms requires the VIBRATE permission.
@@ -301,7 +308,7 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
         this.keypointsView.setActive(false);
         AnalyticsHelper.sendEventWithValue(activity, R.string.category_image, R.string.action_frame_count_login, R.string.label_failed, frameCount);
         // CaptureFailedRunnable runs 400 ms later on the calling thread's looper.
-        new Handler().postDelayed(new CaptureFailedRunnable(this), 400L);
+        new Handler().postDelayed(new OpenContentRunnable(this), 400L);
     }
 
 
@@ -311,7 +318,7 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
     }
 
     private void registerCallbacks() {
-        this.timeoutHelper.setView(new RecogniseViewCallback(this));
+        this.timeoutHelper.setView(new LoginSessionView(this));
     }
 
     private void setupPlaceholder() {
@@ -320,6 +327,7 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
     MatCallback matCallback;
     ByteFrameCallback frameCallback;
 
+    Runnable pendingAction;
     private Runnable timeoutCallback;
     private Runnable failCallback;
 
@@ -343,7 +351,7 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
         // Visibility comes from the back stack, since toggleTutorial pushes the tutorial with
         // addToBackStack.
         this.tutorialVisible = getFragmentManager().getBackStackEntryCount() > 0;
-        this.runOnUiThread(new BackStackChangedRunnable(this));
+        this.runOnUiThread(new EmptyRunnable(this));
     }
 
     @Override
@@ -356,7 +364,7 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
         screenSize = new Point();
         display.getSize(screenSize);
 
-        this.tutorialFragment = new CaptureFragment(this);
+        this.tutorialFragment = new CameraFragment(this);
 
         // Only a fresh start adds the capture fragment; after recreation the fragment manager
         // restores it and tutorialVisible is read back from the back stack.
@@ -379,7 +387,7 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
         this.cameraView.setCameraOnFrameCallback(this.frameCallback);
         this.cameraView.setCameraOnMatCallback(this.matCallback);
         this.cameraView.setOnTouchListener(touchListener);
-        this.cameraView.setOnCameraLoadedCallback(new CameraLoadedCallback(this));
+        this.cameraView.setOnCameraLoadedCallback(new CaptureLayoutRunnable(this));
 
         // Needs the layout set above, since FlashController binds its buttons in its constructor.
         this.flashController = new FlashController(this, this.cameraView);
@@ -395,7 +403,7 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
 
         TextView forgotPassword = (TextView)findViewById(R.id.forgotPassword);
 
-        forgotPassword.setOnClickListener(new ForgotPasswordClickListener(this));
+        forgotPassword.setOnClickListener(new ResetPasswordClickListener(this));
 
         // Raises the link above overlapping siblings so it receives its clicks.
         forgotPassword.bringToFront();
@@ -407,7 +415,7 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
         Apptentive.engage(this, "login_active");
         getFragmentManager().addOnBackStackChangedListener(this);
         // Init runs on a background thread; setupViews below does not wait for it.
-        new Thread(new LoginInitRunnable(this)).start();
+        new Thread(new KeyEnsureRunnable(this)).start();
         this.setupViews();
     }
 
@@ -431,13 +439,13 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
         ((ImageView)this.findViewById(R.id.login_tutorial_show)).setVisibility(View.VISIBLE);
         ((ImageView)this.findViewById(R.id.login_tutorial_hide)).setVisibility(View.GONE);
 
-        // A new CaptureFragment is made in both branches; onResume is called on it only when one
+        // A new CameraFragment is made in both branches; onResume is called on it only when one
         // existed before.
         if (this.tutorialFragment != null) {
-            this.tutorialFragment = new CaptureFragment(this);
+            this.tutorialFragment = new CameraFragment(this);
             tutorialFragment.onResume();
         } else {
-            this.tutorialFragment = new CaptureFragment(this);
+            this.tutorialFragment = new CameraFragment(this);
         }
         this.tutorialFragment.setRetainInstance(true);
         ImageView successCircle = (ImageView)this.findViewById(R.id.success_circle);

@@ -11,7 +11,7 @@ class ResetTimeoutRunnable implements Runnable {
     public void run() {
         // The indicator takes the state from before resetState runs.
         activity.timeoutIndicator
-                .update(activity.getTimeoutState());
+                .setMessageId(activity.getTimeoutState());
         activity.resetState();
     }
 }

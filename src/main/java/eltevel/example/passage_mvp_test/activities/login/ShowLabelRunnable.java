@@ -11,6 +11,6 @@ class ShowLabelRunnable implements Runnable {
     public void run() {
         // Shows the done label with the timeout helper's current status.
         owner.activity.labelSwitcher
-                .showDone(owner.activity.timeoutHelper.getStatus());
+                .updateCount(owner.activity.timeoutHelper.getActiveCount());
     }
 }

@@ -14,6 +14,6 @@ class TimeoutStateRunnable implements Runnable {
     @Override
     public void run() {
         final int timeoutState = activity.getTimeoutState();
-        activity.labelSwitcher.switchLabel(timeoutState, activity.timeoutHelper.getStatus());
+        activity.labelSwitcher.selectIndexWithCount(timeoutState, activity.timeoutHelper.getActiveCount());
     }
 }
