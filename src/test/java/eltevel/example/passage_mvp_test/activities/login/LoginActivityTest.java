@@ -1,0 +1,176 @@
+package eltevel.example.passage_mvp_test.activities.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.util.Base64;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.opencv.core.Core;
+import org.opencv.core.CvType;
+import org.opencv.core.Mat;
+import org.opencv.core.MatOfByte;
+import org.opencv.core.Scalar;
+import org.opencv.core.Size;
+import org.opencv.imgcodecs.Imgcodecs;
+import org.opencv.imgproc.Imgproc;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import eltevel.example.passage_mvp_test.R;
+import eltevel.example.passage_mvp_test.StateManager;
+import eltevel.example.passage_mvp_test.activities.MainActivity;
+import eltevel.security.alpha.hash.HashUtils;
+import stubs.server.PassageServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private static final String NUMBER = "+447700900123";
+    private PassageServer server;
+
+    @Before
+    public void setUp() {
+        server = PassageServer.start(9092);
+        if (StateManager.socket != null) {
+            StateManager.socket.disconnect();
+        }
+        StateManager.socket = null;
+        StateManager.init(RuntimeEnvironment.getApplication());
+        // the fake camera lists no focus modes; a device always does
+        Camera camera = Camera.open(0);
+        shadowOf(camera.getParameters()).setSupportedFocusModes(Camera.Parameters.FOCUS_MODE_AUTO);
+        camera.release();
+        // nor does the fake media player know any sound
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+    }
+
+    @After
+    public void tearDown() {
+        StateManager.socket.disconnect();
+        server.stop();
+    }
+
+    @Test
+    public void storedUserStartsAtLoginAndTheEnrolledImageOpensTheList() throws Exception {
+        enrol(picture(false));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+
+        LoginActivity login = openLogin(next);
+        touch(login.cameraView, MotionEvent.ACTION_DOWN);
+        sendFrame(login, picture(false));
+        // "200": session stored, success animation played while the finger is still down
+        await(() -> login.frameReady);
+        assertFalse(StateManager.getSessionId().isEmpty());
+        touch(login.cameraView, MotionEvent.ACTION_UP);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals("eltevel.example.passage_mvp_test.activities.content.ContentActivity",
+                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anotherImageIsRefusedAndReleasingResetsTheLabels() throws Exception {
+        enrol(picture(false));
+        LoginActivity login = openLogin(new Intent());
+        TextView label = login.findViewById(R.id.login_label_1);
+        touch(login.cameraView, MotionEvent.ACTION_DOWN);
+        sendFrame(login, picture(true));
+        await(() -> label.getText().toString().equals(login.getString(R.string.login_text_1_sending) + " 1"));
+        assertFalse(login.success);
+
+        touch(login.cameraView, MotionEvent.ACTION_UP);
+        assertEquals(login.getString(R.string.login_text_1), label.getText().toString());
+        assertEquals("", ((TextView) login.findViewById(R.id.login_label_2)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    /** Makes a user whose reference image is picture through the server's own protocol and stores its id. */
+    private void enrol(Mat picture) throws Exception {
+        request("sendVerificationText", "number", NUMBER, "deviceId", StateManager.deviceId);
+        String code = server.sms().lastText(NUMBER).replaceAll("\\D", "");
+        String userId = request("verifyCode", "hash", HashUtils.hash(HashUtils.hashPair(NUMBER, code))).getString("userId");
+        MatOfByte png = new MatOfByte();
+        Imgcodecs.imencode(".png", picture, png);
+        for (int i = 0; i < 4; i++) {
+            request("register", "userId", userId, "imgDataB64", Base64.encodeToString(png.toArray(), Base64.DEFAULT));
+        }
+        StateManager.setTempUserId(userId);
+        StateManager.commitUserId();
+    }
+
+    private JSONObject request(String event, String... keyValues) throws Exception {
+        BlockingQueue<Object> replies = new LinkedBlockingQueue<>();
+        StateManager.socket.on(event, args -> replies.add(args[0]));
+        JSONObject json = new JSONObject();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            json.put(keyValues[i], keyValues[i + 1]);
+        }
+        StateManager.socket.emit(event, json);
+        JSONObject reply = (JSONObject) replies.poll(10, TimeUnit.SECONDS);
+        StateManager.socket.off(event);
+        return reply;
+    }
+
+    /** 320x320 grey: dark left half, or dark top half when turned. */
+    private static Mat picture(boolean turned) {
+        Mat picture = new Mat(320, 320, CvType.CV_8UC1, new Scalar(220));
+        picture.submat(0, turned ? 160 : 320, 0, turned ? 320 : 160).setTo(new Scalar(30));
+        return picture;
+    }
+
+    private static LoginActivity openLogin(Intent intent) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        login.cameraView.surfaceCreated(login.cameraView.getHolder());
+        login.cameraView.surfaceChanged(login.cameraView.getHolder(), 0, 320, 320);
+        return login;
+    }
+
+    /** An NV21 640x480 preview frame whose square crop, as PreviewFrameHandler cuts and turns it, is picture. */
+    private static void sendFrame(LoginActivity login, Mat picture) {
+        Mat scene = new Mat(360, 479, CvType.CV_8UC1, new Scalar(128));
+        Core.rotate(picture, scene.submat(20, 340, 79, 399), Core.ROTATE_90_COUNTERCLOCKWISE);
+        Mat luma = new Mat();
+        Imgproc.resize(scene, luma, new Size(640, 480));
+        byte[] nv21 = new byte[640 * 480 * 3 / 2];
+        java.util.Arrays.fill(nv21, (byte) 128);
+        luma.get(0, 0, nv21);
+        shadowOf(login.cameraView.getCamera()).invokePreviewCallback(nv21);
+    }
+
+    private static void touch(View view, int action) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
