@@ -36,6 +36,7 @@ import org.opencv.imgproc.Imgproc;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import eltevel.example.passage_mvp_test.R;
@@ -107,6 +108,51 @@ public class LoginActivityTest {
         assertEquals("", ((TextView) login.findViewById(R.id.login_label_2)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void tutorialIconFlipsTheCardAndBlocksCaptureUntilFlippedBack() {
+        StateManager.setTempUserId("someone");
+        StateManager.commitUserId();
+        LoginActivity login = openLogin(new Intent());
+        login.findViewById(R.id.login_tutorial_show).performClick();
+        login.getFragmentManager().executePendingTransactions();
+        assertTrue(login.getFragmentManager().findFragmentById(R.id.action_frame) instanceof TutorialFragment);
+        touch(login.cameraView, MotionEvent.ACTION_DOWN);
+        assertFalse(login.capturing);
+
+        login.findViewById(R.id.login_tutorial_hide).performClick();
+        login.getFragmentManager().executePendingTransactions();
+        assertTrue(login.getFragmentManager().findFragmentById(R.id.action_frame) instanceof CameraFragment);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.login_tutorial_show).getVisibility());
+        touch(login.cameraView, MotionEvent.ACTION_DOWN);
+        assertTrue(login.capturing);
+    }
+
+    @Test
+    public void noConnectionHidesTheScreenBehindTheNoNetworkDialog() throws Exception {
+        StateManager.setTempUserId("someone");
+        StateManager.commitUserId();
+        server.stop();
+        StateManager.socket.disconnect();
+        StateManager.socket = null;
+        LoginActivity login = openLogin(new Intent());
+        await(() -> login.findViewById(R.id.login_frame).getVisibility() == View.GONE);
+        assertEquals(login.getString(R.string.timeout_no_network), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text)).getText().toString());
+    }
+
+    @Test
+    public void forgotPasswordAndResetAccountOpenThePhoneScreen() {
+        StateManager.setTempUserId("someone");
+        StateManager.commitUserId();
+        LoginActivity login = openLogin(new Intent());
+        login.findViewById(R.id.forgotPassword).performClick();
+        assertEquals("resend", shadowOf(login).getNextStartedActivity().getStringExtra("purpose"));
+        login.resetAccount(null);
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        assertEquals("eltevel.example.passage_mvp_test.activities.onboarding.input.EnterPhoneNumberActivity",
+                intent.getComponent().getClassName());
+        assertEquals("send", intent.getStringExtra("purpose"));
     }
 
     /** Makes a user whose reference image is picture through the server's own protocol and stores its id. */
