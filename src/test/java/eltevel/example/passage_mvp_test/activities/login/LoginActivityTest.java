@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.util.Base64;
@@ -102,12 +103,42 @@ public class LoginActivityTest {
         sendFrame(login, picture(true));
         await(() -> label.getText().toString().equals(login.getString(R.string.login_text_1_sending) + " 1"));
         assertFalse(login.success);
+        assertTrue(login.keypointsView.keyPoints.length > 0);
 
         touch(login.cameraView, MotionEvent.ACTION_UP);
         assertEquals(login.getString(R.string.login_text_1), label.getText().toString());
         assertEquals("", ((TextView) login.findViewById(R.id.login_label_2)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void heldTouchWarnsAfterFiveSecondsAndShowsTheTimeoutDialogAfterTen() throws Exception {
+        StateManager.setTempUserId("someone");
+        StateManager.commitUserId();
+        LoginActivity login = openLogin(new Intent());
+        TextView label = login.findViewById(R.id.login_label_1);
+        touch(login.cameraView, MotionEvent.ACTION_DOWN);
+        sendFrame(login, picture(false));
+        await(() -> label.getText().toString().endsWith(" 1"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(login.getString(R.string.login_text_1_slow), ((TextView) login.findViewById(R.id.login_label_2)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(login.getString(R.string.login_timeout_slow), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text)).getText().toString());
+        assertFalse(login.capturing);
+    }
+
+    @Test
+    public void flashButtonsSwitchTheTorch() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        StateManager.setTempUserId("someone");
+        StateManager.commitUserId();
+        LoginActivity login = openLogin(new Intent());
+        login.findViewById(R.id.login_flash_on).performClick();
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, login.cameraView.getCamera().getParameters().getFlashMode());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.login_flash_off).getVisibility());
+        login.findViewById(R.id.login_flash_off).performClick();
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, login.cameraView.getCamera().getParameters().getFlashMode());
     }
 
     @Test
@@ -186,6 +217,7 @@ public class LoginActivityTest {
     private static Mat picture(boolean turned) {
         Mat picture = new Mat(320, 320, CvType.CV_8UC1, new Scalar(220));
         picture.submat(0, turned ? 160 : 320, 0, turned ? 320 : 160).setTo(new Scalar(30));
+        picture.submat(60, 100, 60, 100).setTo(new Scalar(220));
         return picture;
     }
 
