@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.AsyncTask;
 
-public class RotateCropTask extends AsyncTask {
+public class RotateCropTask extends AsyncTask<byte[], Void, Bitmap> {
   
   protected Bitmap decodeRotateCrop(byte[]... params) {
     
@@ -25,14 +25,14 @@ public class RotateCropTask extends AsyncTask {
   }
 
   @Override
-  protected Object doInBackground(Object[] params) {
-    // Callers must pass byte arrays, or the cast throws; only the first array is decoded.
-    return decodeRotateCrop((byte[][]) params);
+  protected Bitmap doInBackground(byte[]... params) {
+    // Only the first array is decoded.
+    return decodeRotateCrop(params);
   }
   
   @Override
-  protected void onPostExecute(Object result) {
-    deliverResult((Bitmap) result);
+  protected void onPostExecute(Bitmap result) {
+    deliverResult(result);
   }
   
   protected void deliverResult(Bitmap b) {
@@ -40,8 +40,8 @@ public class RotateCropTask extends AsyncTask {
   }
   
   @Override
-  protected void onProgressUpdate(Object[] values) {
-    handleProgress((Void[]) values);
+  protected void onProgressUpdate(Void... values) {
+    handleProgress(values);
   }
   
   protected void handleProgress(Void... values) {

@@ -13,7 +13,7 @@ import org.opencv.core.MatOfKeyPoint;
 import org.opencv.features2d.GFTTDetector;
 
 import eltevel.camera.alpha.frame.ByteFrameCallback;
-import eltevel.camera.alpha.callback.MatCallback;
+import eltevel.camera.alpha.frame.MatCallback;
 import eltevel.example.passage_mvp_test.R;
 import eltevel.example.passage_mvp_test.StateManager;
 import eltevel.example.passage_mvp_test.activities.login.FlashController;
@@ -48,7 +48,7 @@ public class CaptureActivity extends CameraBaseActivity {
   Boolean active = false;
   Boolean registered = false;
   Boolean frameSucceeded = false;
-  Boolean unused = false;
+  Boolean notEnoughKeypoints = false;
   SmoothProgressBar progressBar;
   TextView dynamicText = null;
   String[] dynamicTexts = null;

@@ -21,7 +21,7 @@ class CaptureStartRunnable implements Runnable {
     captureActivity.keypointsView.setActive(true);
     // White while capturing. CaptureStopRunnable restores orange.
     captureActivity.progressBar.setSmoothProgressDrawableColor(Color.WHITE);
-    captureActivity.progressBar.a();
+    captureActivity.progressBar.progressiveStart();
   }
 
 }

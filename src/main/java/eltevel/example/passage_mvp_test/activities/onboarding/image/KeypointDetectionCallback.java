@@ -28,6 +28,6 @@ class KeypointDetectionCallback implements MatCallback {
                 results[i] = keypoints[i];
             }
         }
-        activity.keypointsView.keypoints = results;
+        activity.keypointsView.keyPoints = results;
     }
 }

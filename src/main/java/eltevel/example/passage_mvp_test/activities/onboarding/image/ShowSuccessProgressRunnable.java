@@ -18,6 +18,6 @@ class ShowSuccessProgressRunnable implements Runnable {
         activity.active = true;
         activity.keypointsView.setActive(true);
         activity.progressBar.setSmoothProgressDrawableColor(Color.WHITE);
-        activity.progressBar.a();
+        activity.progressBar.progressiveStart();
     }
 }

@@ -20,7 +20,7 @@ import org.opencv.core.MatOfKeyPoint;
 import org.opencv.features2d.GFTTDetector;
 
 import eltevel.camera.alpha.frame.ByteFrameCallback;
-import eltevel.camera.alpha.callback.MatCallback;
+import eltevel.camera.alpha.frame.MatCallback;
 import eltevel.example.passage_mvp_test.R;
 import eltevel.example.passage_mvp_test.StateManager;
 import eltevel.example.passage_mvp_test.activities.login.FlashController;

@@ -6,7 +6,7 @@ import org.opencv.core.Mat;
 import org.opencv.core.MatOfKeyPoint;
 import org.opencv.core.KeyPoint;
 
-import eltevel.camera.alpha.callback.MatCallback;
+import eltevel.camera.alpha.frame.MatCallback;
 
 /**
  * Detects keypoints on every camera frame and hands at most the first 30 to the keypoints view.
@@ -42,6 +42,6 @@ class VerifyKeypointCallback implements MatCallback {
       Log.e(VerifyCaptureActivity.TAG, "draw view does not exist in layout file");
     }
 
-    activity.keypointsView.keypoints = keypoints;
+    activity.keypointsView.keyPoints = keypoints;
   }
 }
