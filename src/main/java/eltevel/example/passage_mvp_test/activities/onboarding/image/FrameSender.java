@@ -33,7 +33,7 @@ class FrameSender implements ByteFrameCallback {
       activity.sending = true;
       Map<String, String> map = new HashMap<>();
 
-      map.put("userId", StateManager.getUserId());
+      map.put("userId", StateManager.getTempUserId());
       map.put("deviceId", StateManager.deviceId);
       // The point is always the fixed origin.
       map.put("point", "{\"x\":0,\"y\":0}");

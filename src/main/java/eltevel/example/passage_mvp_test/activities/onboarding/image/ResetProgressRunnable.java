@@ -18,5 +18,8 @@ class ResetProgressRunnable implements Runnable {
         activity.keypointsView.setActive(false);
         activity.active = false;
         activity.progressBar.setSmoothProgressDrawableColor(activity.getResources().getColor(R.color.passage_orange));
+        // Recognised while still held (AnimationEndRunnable): the welcome screen opens on release.
+        if (activity.verified)
+            activity.openWelcome();
     }
 }
