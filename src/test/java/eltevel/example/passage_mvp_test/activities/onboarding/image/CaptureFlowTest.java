@@ -101,7 +101,7 @@ public class CaptureFlowTest {
     camera = openCamera(verify);
     touch(verify, MotionEvent.ACTION_DOWN);
     shadowOf(camera).invokePreviewCallback(image);
-    await(() -> verify.recognised);
+    await(() -> verify.findViewById(R.id.success_circle).getVisibility() == View.VISIBLE);
     idleFor(2000);
     assertEquals(View.VISIBLE, verify.findViewById(R.id.success_padlock).getVisibility());
     touch(verify, MotionEvent.ACTION_UP);
