@@ -21,7 +21,7 @@ import eltevel.example.passage_mvp_test.components.content.list.DomainCard;
      */
     public void run() {
        this.parent.activity.adapter.removeItem(this.card);
-       this.parent.activity.presenter.onEntryDeleted(this.data);
+       this.parent.activity.presenter.onDeleteResponse(this.data);
        if (this.parent.activity.adapter.getCount() == 0) {
            this.parent.activity.showEmptyState();
        }

@@ -199,8 +199,8 @@ public class ContentActivity
         final DomainCard card = new DomainCard(item);
         card.setPrimaryClickListener(new CopyPasswordClickListener(this,card));
         card.setSecondaryClickListener(new EditEntryClickListener(this,card));
-        card.setInfoClickListener(new InfoClickListener(this));
-        card.setChevronClickListener(new ChevronClickListener(this));
+        card.setInfoClickListener(new ContentNoOpClickListener(this));
+        card.setChevronClickListener(new ContentNoOpClickListenerTwo(this));
 
         return card;
     }
@@ -287,7 +287,7 @@ public class ContentActivity
      * checked trimmed but sent untrimmed.
      */
     @Override
-    public void onDomainAdded(android.support.v4.app.l l2) {
+    public void onDomainAdded(android.support.v4.app.DialogFragment l2) {
         this.loadingIndicator.show();
         DomainDialogFragment domainDialogFragment = (DomainDialogFragment)l2;
         String string2 = String.valueOf(domainDialogFragment.domainField.getText());
@@ -440,7 +440,7 @@ public class ContentActivity
      * login rather than the previous activity.
      */
     public void onBackPressed() {
-        if (this.presenter.isCardVisible()) {
+        if (this.presenter.tryHide()) {
             if (this.presenter.editRequested) {
                 this.requestAllEntries();
             }
@@ -469,10 +469,10 @@ public class ContentActivity
         }
         this.loadingIndicator = new LoadingOverlay(this);
         this.presenter = new InfoCard(this, this.loadingIndicator);
-        this.presenter.setOnClosedCallback(new ContentLoadedRunnable(this));
+        this.presenter.setOnHideAction(new ContentLoadedRunnable(this));
         this.adapter = new DomainCardAdapter(this);
-        this.adapter.setPrimaryCallback(new ListPrimaryCallback(this));
-        this.adapter.setSecondaryCallback(new ListSecondaryCallback(this));
+        this.adapter.setNonEmptyAction(new ContentActivityNRunnable(this));
+        this.adapter.setEmptyAction(new ContentActivityMRunnable(this));
         ListView listView = (ListView)this.findViewById(R.id.myList);
         listView.setAdapter(adapter);
         ShareDialog.share(this);
@@ -526,7 +526,7 @@ public class ContentActivity
         super.onResume();
         // A fresh overlay is made each resume and given to the presenter so both use the same one.
         this.loadingIndicator = new LoadingOverlay(this);
-        this.presenter.setLoadingOverlay(this.loadingIndicator);
+        this.presenter.setCallbacks(this.loadingIndicator);
         this.presenter.resetSecret();
         // This is read before onActivityResumed is reported.
         Boolean bl2 = ((MyApplication) this.getApplication()).helper.wasInBackground();

@@ -22,8 +22,8 @@ class EntryUpdateHandler implements io.socket.emitter.Emitter.Listener
 
         // Replies arriving with no active card are dropped; the card is read here, before posting,
         // so the update targets the card active now.
-        if (activity.presenter.hasActiveCard()) {
-            DomainCard card = activity.presenter.getActiveCard();
+        if (activity.presenter.isVisible()) {
+            DomainCard card = activity.presenter.getCurrentEntry();
             activity.runOnUiThread(new AddEntryRunnable(this, card, data));
         }
     }

@@ -21,7 +21,7 @@ import eltevel.example.passage_mvp_test.utils.misc.JsonUtils;
         Map data = JsonUtils.toMap((JSONObject)args[0]);
         // Updates are dropped unless the presenter has an entry open, and are then applied on the
         // UI thread.
-        if (this.activity.presenter.hasOpenEntry()) {
+        if (this.activity.presenter.isVisible()) {
             this.activity.runOnUiThread(new EntryUpdateRunnable(this, data));
         }
 

@@ -16,6 +16,6 @@ import java.util.Map;
      * thread.
      */
     public void run() {
-        this.parent.activity.presenter.onEntryUpdated(this.data);
+        this.parent.activity.presenter.onUpdateResponse(this.data);
     }
 }

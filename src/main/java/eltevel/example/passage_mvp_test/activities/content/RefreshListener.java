@@ -1,6 +1,6 @@
 package eltevel.example.passage_mvp_test.activities.content;
 
-class RefreshListener implements com.orangegangsters.github.swipyrefreshlayout.library.w
+class RefreshListener implements com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout.OnRefreshListener
 {
     final ContentActivity activity;
 
@@ -10,10 +10,10 @@ class RefreshListener implements com.orangegangsters.github.swipyrefreshlayout.l
     }
 
     /**
-     * Every a() callback reloads the full list through requestAllEntries.
+     * Every onRefresh callback reloads the full list through requestAllEntries.
      */
     @Override
-    public void a() {
+    public void onRefresh(com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection direction) {
         activity.requestAllEntries();
     }
 }

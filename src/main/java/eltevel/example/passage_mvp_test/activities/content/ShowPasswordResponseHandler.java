@@ -28,7 +28,7 @@ class ShowPasswordResponseHandler implements io.socket.emitter.Emitter.Listener
         activity.loadingIndicator.hide();
         // With an active card the presenter sees the reply first; the entry is copied here only if
         // no card is active or the presenter returns false.
-        if ((!activity.presenter.hasActiveCard()) || (!activity.presenter.handleEntryResponse(map))) {
+        if ((!activity.presenter.isVisible()) || (!activity.presenter.onEntryDecrypted(map))) {
             if (map.containsKey("entry")) {
                 JSONObject object = null;
                 String entry = (String)map.get("entry");

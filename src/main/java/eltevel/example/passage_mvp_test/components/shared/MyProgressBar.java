@@ -39,7 +39,7 @@ public class MyProgressBar extends SmoothProgressBar {
     public void setActive(boolean active) {
         if (active) {
             setSmoothProgressDrawableColor(Color.WHITE);
-            a();
+            progressiveStart();
         } else {
            setSmoothProgressDrawableColor(getResources().getColor(R.color.passage_orange));
         }

@@ -12,15 +12,15 @@ public class TimeoutTimer {
   public boolean expired;
 
   /**
-   * Each start makes a new Timer; expired turns true 5000 ms later unless cancel runs first.
+   * Each start makes a new Timer; expired turns true 5000 ms later unless onActivityResumed runs first.
    */
-  public void start() {
+  public void onActivityPaused() {
     timer = new Timer();
     task = new TimeoutTask(this);
     timer.schedule(task, timeoutMillis);
   }
   
-  public void cancel() {
+  public void onActivityResumed() {
     if (task != null) {
       task.cancel();
     }
@@ -31,7 +31,7 @@ public class TimeoutTimer {
     expired = false;
   }
   
-  public Boolean isExpired() {
+  public Boolean wasInBackground() {
     return expired;
   }
 }

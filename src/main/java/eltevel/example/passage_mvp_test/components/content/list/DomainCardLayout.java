@@ -11,6 +11,11 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
+
+import me.grantland.widget.AutofitHelper;
+
 import eltevel.example.passage_mvp_test.R;
 import eltevel.example.passage_mvp_test.utils.CommonUtils;
 
@@ -126,9 +131,9 @@ public class DomainCardLayout extends RelativeLayout {
 
                 final String generated = domainForImageLetter.toUpperCase();
 
-                final int colorGenerated = com.a.a.a.a_2.a.a(copyString);
+                final int colorGenerated = ColorGenerator.DEFAULT.getColor(copyString);
                 final ImageView copyButton = (ImageView) findViewById(R.id.copy);
-                copyButton.setImageDrawable(com.a.a.a_2.a().a(generated, colorGenerated));
+                copyButton.setImageDrawable(TextDrawable.builder().buildRound(generated, colorGenerated));
                 copyButton.setVisibility(View.VISIBLE);
 
                 progressBar.setVisibility(View.GONE);
@@ -141,7 +146,7 @@ public class DomainCardLayout extends RelativeLayout {
                 // Shows card.title, not cardTitle, so an empty title stays empty here while the
                 // icon letter comes from the domain.
                 titleView.setText(card.title);
-                me.a.a.a_2.a(titleView);
+                AutofitHelper.create(titleView);
 
                 if (addAnimations) {
                     titleView.startAnimation(AnimationUtils.loadAnimation(

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
 
-import eltevel.example.passage_mvp_test.StyleableIds;
+import eltevel.example.passage_mvp_test.R;
 
 public class CustomFontMaterialEditText extends MaterialEditText {
     public CustomFontMaterialEditText(Context context) {
@@ -35,7 +35,7 @@ public class CustomFontMaterialEditText extends MaterialEditText {
      */
     private void applyFont(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.CustomFontTextView
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomFontTextView
             );
             String fontFileName = a.getString(0);
             if (fontFileName != null) {

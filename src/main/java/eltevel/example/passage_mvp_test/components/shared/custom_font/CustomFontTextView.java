@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import eltevel.example.passage_mvp_test.StyleableIds;
+import eltevel.example.passage_mvp_test.R;
 
 public class CustomFontTextView extends TextView {
 
@@ -36,7 +36,7 @@ public class CustomFontTextView extends TextView {
      */
     private void applyFont(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.CustomFontTextView
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomFontTextView
             );
             String fontFileName = a.getString(0);
             if (fontFileName != null) {
