@@ -38,7 +38,8 @@ public class DomainCardAdapter extends BaseAdapter {
     }
 
     private void dispatchItemsChanged() {
-        if (items.size() != 0) {
+        // The two placeholder cards that setItems and addItem append are not entries.
+        if (items.size() > 2) {
             if (nonEmptyAction != null) {
                 nonEmptyAction.run();
             }
@@ -47,8 +48,7 @@ public class DomainCardAdapter extends BaseAdapter {
                 emptyAction.run();
             }
         }
-        // The empty and non-empty callbacks run before the list redraws. After setItems or addItem
-        // the count is at least 2, so only removeItem can reach the empty branch.
+        // The empty and non-empty callbacks run before the list redraws.
         notifyDataSetChanged();
     }
 
