@@ -261,6 +261,10 @@ public class ContentActivity
         if (StateManager.socket == null) {
             this.finish();
         } else {
+            // The handlers of an earlier resume are dropped first, so each reply is handled once.
+            for (String event : new String[] {"createEntry", "getEntry", "getAllEntries", "deleteEntry", "updateEntry"}) {
+                StateManager.socket.off(event);
+            }
             StateManager.socket.on("createEntry", new AddPasswordResponseHandler(this));
             StateManager.socket.on("getEntry", new ShowPasswordResponseHandler(this));
             StateManager.socket.on("getAllEntries", new EntriesLoadedHandler(this));

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -37,12 +38,14 @@ import eltevel.example.passage_mvp_test.components.content.list.DomainCardLayout
 @RunWith(RobolectricTestRunner.class)
 public class ContentActivityTest {
     SignedInServer server;
+    ActivityController<ContentActivity> controller;
     ContentActivity activity;
 
     @Before
     public void signIn() throws Exception {
         server = new SignedInServer();
-        activity = Robolectric.buildActivity(ContentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(ContentActivity.class).setup();
+        activity = controller.get();
         await(() -> shown(R.id.noPasswordsText));
     }
 
@@ -220,5 +223,15 @@ public class ContentActivityTest {
         }
         shadowOf(activity).clickMenuItem(R.id.menu_help_text);
         assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void afterAReturnToTheListEachReplyIsHandledOnce() throws Exception {
+        controller.pause().resume();
+        await(() -> !activity.entriesRequested);
+        add("github.com", "alice", "s3cret");
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, cards().size());
     }
 }
