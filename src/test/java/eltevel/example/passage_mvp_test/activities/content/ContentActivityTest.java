@@ -2,7 +2,9 @@ package eltevel.example.passage_mvp_test.activities.content;
 
 import static eltevel.example.passage_mvp_test.activities.content.SignedInServer.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +14,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amulyakhare.textdrawable.TextDrawable;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -86,7 +92,6 @@ public class ContentActivityTest {
     }
 
     private void refresh() throws Exception {
-        activity.entriesRequested = false;
         SwipyRefreshLayout swipy = activity.findViewById(R.id.swipyrefreshlayout);
         ReflectionHelpers.<SwipyRefreshLayout.OnRefreshListener>getField(swipy, "mListener").onRefresh(SwipyRefreshLayoutDirection.TOP);
         await(() -> !activity.entriesRequested);
@@ -109,16 +114,16 @@ public class ContentActivityTest {
         DomainCardLayout row = row(title);
         View info = row.findViewById(R.id.button_info);
         (info.getVisibility() == View.VISIBLE ? info : row.findViewById(R.id.ripple)).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        await(() -> activity.presenter.isVisible() && text(R.id.domainSecretEdit).isEmpty()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> activity.presenter.isVisible()
                 && !((TextView) activity.findViewById(R.id.domainSecretEdit)).getHint().toString().startsWith("loading"));
     }
 
     @Test
-    public void addedEntriesAreStoredEncryptedAndListedDecryptedAfterAReload() throws Exception {
+    public void entriesAddedThroughTheDialogAreListedDecryptedAfterAReload() throws Exception {
         add("github.com", "alice", "s3cret");
         add("Home wifi", "", "wifi-pass");
-        assertTrue(!shown(R.id.noPasswordsText));
+        assertFalse(shown(R.id.noPasswordsText));
 
         refresh();
         List<DomainCard> cards = cards();
@@ -126,7 +131,7 @@ public class ContentActivityTest {
         assertEquals("github.com", cards.get(0).domain);
         assertEquals("alice", cards.get(0).username);
         assertEquals("Home wifi", cards.get(1).domain);
-        assertNotNull(row("github"));
+        assertTrue(((ImageView) row("github").findViewById(R.id.copy)).getDrawable() instanceof TextDrawable);
     }
 
     @Test
@@ -167,9 +172,9 @@ public class ContentActivityTest {
             activity.findViewById(R.id.button).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             activity.findViewById(R.id.deleteClickText).performClick();
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.deleteClickText).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.deleteClickText).performClick();
             await(() -> cards().size() == before - 1 && !activity.presenter.isVisible());
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         assertTrue(shown(R.id.noPasswordsText));
         refresh();
@@ -181,7 +186,7 @@ public class ContentActivityTest {
         add("Home wifi", "", "wifi-pass");
         add("github.com", "alice", "s3cret");
         row("github").findViewById(R.id.ripple).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals("eltevel.example.passage_mvp_test.activities.web.WebActivity", web.getComponent().getClassName());
@@ -203,8 +208,8 @@ public class ContentActivityTest {
         openCard("Home wifi");
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(!activity.presenter.isVisible());
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.presenter.isVisible());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         activity.onBackPressed();
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals("eltevel.example.passage_mvp_test.activities.login.LoginActivity", login.getComponent().getClassName());
@@ -222,7 +227,7 @@ public class ContentActivityTest {
             assertEquals(i + 1, page.getIntExtra("path", 0));
         }
         shadowOf(activity).clickMenuItem(R.id.menu_help_text);
-        assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        assertNotNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
