@@ -14,7 +14,7 @@ class HideTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // This is called for every event of a gesture, not just the first. Returning true consumes
         // it, so the view's default touch handling never runs.
-        owner.picker.show(true, true);
+        owner.picker.setPickerVisible(true, true);
         return true;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Returning true consumes every event of a gesture, so the view's own touch handling never runs.
- * Each event calls show(true, true) on the picker.
+ * Each event calls setPickerVisible(true, true) on the picker.
  */
 class ShowTouchListener implements View.OnTouchListener {
     final PhoneNumberInput owner;
@@ -16,7 +16,7 @@ class ShowTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        owner.picker.show(true, true);
+        owner.picker.setPickerVisible(true, true);
         return true;
     }
 }
