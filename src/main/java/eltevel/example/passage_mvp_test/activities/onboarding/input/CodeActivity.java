@@ -92,6 +92,7 @@ public class CodeActivity extends BaseActivity {
         // sendVerifyRequest emits on this same field, so the event name set here decides which
         // flow the code is checked against.
         verifyEvent = StateManager.enabled? "verifyResetCode" : "verifyCode";
+        StateManager.socket.off(verifyEvent);
         StateManager.socket.on(verifyEvent, new VerifyResponseHandler(this));
         codeView.setUp();
         codeView.onComplete = new VerifyRunnable(CodeActivity.this);
