@@ -210,6 +210,33 @@ public class OnboardingInputTest {
     }
 
     @Test
+    public void resetOpensCodeScreenOnlyForKnownNumber() throws Exception {
+        Intent signUp = sendNumber("07400 555666");
+        CodeActivity first = Robolectric.buildActivity(CodeActivity.class, signUp).setup().get();
+        type(first, code(signUp));
+        waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
+        assertTutorialOpened(first);
+        StateManager.commitUserId();
+
+        Intent resend = new Intent(app, EnterPhoneNumberActivity.class).putExtra("purpose", "resend");
+        EnterPhoneNumberActivity phone = Robolectric.buildActivity(EnterPhoneNumberActivity.class, resend).setup().get();
+        EditText number = phone.findViewById(R.id.editText);
+        number.setText("07400 999888");
+        phone.findViewById(R.id.button).performClick();
+        waitFor(() -> phone.getString(R.string.error_wrong_number_entered).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(phone).getNextStartedActivity());
+
+        number.setText("07400 555666");
+        phone.findViewById(R.id.button).performClick();
+        waitFor(() -> shadowOf(phone).peekNextStartedActivity() != null);
+        Intent codeIntent = shadowOf(phone).getNextStartedActivity();
+        CodeActivity code = Robolectric.buildActivity(CodeActivity.class, codeIntent).setup().get();
+        type(code, code(codeIntent));
+        waitFor(() -> shadowOf(code).peekNextStartedActivity() != null);
+        assertTutorialOpened(code);
+    }
+
+    @Test
     public void invalidNumberGivesToast() {
         setDevice(null, "de");
         EnterPhoneNumberActivity phone = Robolectric.buildActivity(EnterPhoneNumberActivity.class).setup().get();
