@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import eltevel.example.passage_mvp_test.R;
 import eltevel.example.passage_mvp_test.StateManager;
+import eltevel.example.passage_mvp_test.activities.onboarding.image.CaptureActivity;
 import eltevel.example.passage_mvp_test.activities.onboarding.tutorial.TutorialRegistration;
 import stubs.server.PassageServer;
 
@@ -260,8 +261,7 @@ public class OnboardingInputTest {
         pages.getChildAt(1).findViewById(R.id.view_switcher_next).performClick();
         Intent capture = shadowOf(tutorial).getNextStartedActivity();
         assertNotNull(capture);
-        assertEquals("eltevel.example.passage_mvp_test.activities.onboarding.image.CaptureActivity",
-                capture.getComponent().getClassName());
+        assertEquals(CaptureActivity.class.getName(), capture.getComponent().getClassName());
         assertTrue(tutorial.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(tutorial).getResultCode());
     }
