@@ -239,4 +239,22 @@ public class ContentActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, cards().size());
     }
+
+    @Test
+    public void theFourthOpeningShowsTheSharePromptAndFiveSecondsAwayLocks() throws Exception {
+        for (int opening = 2; opening <= 5; opening++) {
+            controller.pause().stop().destroy();
+            ShadowDialog.reset();
+            controller = Robolectric.buildActivity(ContentActivity.class).setup();
+            Dialog prompt = ShadowDialog.getLatestDialog();
+            assertEquals(opening == 4, prompt != null && prompt.findViewById(R.id.shareClickText) != null);
+        }
+        activity = controller.get();
+        controller.pause();
+        Thread.sleep(5300);
+        controller.resume();
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals("eltevel.example.passage_mvp_test.activities.login.LoginActivity", login.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+    }
 }

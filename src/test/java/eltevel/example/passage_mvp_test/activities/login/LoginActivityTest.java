@@ -83,11 +83,15 @@ public class LoginActivityTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 
         LoginActivity login = openLogin(next);
+        BlockingQueue<Object> keyReplies = new LinkedBlockingQueue<>();
+        StateManager.socket.on("setPublicKey", args -> keyReplies.add(args[0]));
         touch(login.cameraView, MotionEvent.ACTION_DOWN);
         sendFrame(login, picture(false));
         // "200": session stored, success animation played while the finger is still down
         await(() -> login.frameReady);
         assertFalse(StateManager.getSessionId().isEmpty());
+        // the public key reached the server for this session
+        assertEquals("200", ((JSONObject) keyReplies.poll(10, TimeUnit.SECONDS)).getString("response"));
         touch(login.cameraView, MotionEvent.ACTION_UP);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals("eltevel.example.passage_mvp_test.activities.content.ContentActivity",

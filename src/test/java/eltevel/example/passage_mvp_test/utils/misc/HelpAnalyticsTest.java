@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import eltevel.example.passage_mvp_test.R;
+import eltevel.example.passage_mvp_test.StateManager;
 import eltevel.example.passage_mvp_test.activities.content.ContentActivity;
 import eltevel.example.passage_mvp_test.activities.web.WebActivity;
 
@@ -52,6 +53,7 @@ public class HelpAnalyticsTest {
     ShadowLog.setLoggable("GAv4", Log.VERBOSE);
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE");
 
+    StateManager.init(RuntimeEnvironment.getApplication());
     Activity list = Robolectric.buildActivity(ContentActivity.class).setup().get();
     assertTrue(Apptentive.engagedEvents.contains("password_list_started"));
     help(list, 1);
