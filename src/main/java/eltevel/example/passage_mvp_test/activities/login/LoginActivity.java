@@ -272,7 +272,7 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
         ImageView imageView = (ImageView)findViewById(R.id.success_circle);
         imageView.setVisibility(View.VISIBLE);
         imageView.startAnimation(scaleAnimation);
-        // SuccessDelayRunnable fires after 300 ms, well before the 3 s scale ends.
+        // ShowPadlockRunnable fires after 300 ms, well before the 3 s scale ends.
         new Handler().postDelayed(new ShowPadlockRunnable(this), 300L);
         Log.d(LoginActivity.TAG, "starting activity !");
 
@@ -307,7 +307,7 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
     private void onCaptureFailed() {
         this.keypointsView.setActive(false);
         AnalyticsHelper.sendEventWithValue(activity, R.string.category_image, R.string.action_frame_count_login, R.string.label_failed, frameCount);
-        // CaptureFailedRunnable runs 400 ms later on the calling thread's looper.
+        // OpenContentRunnable runs 400 ms later on the calling thread's looper.
         new Handler().postDelayed(new OpenContentRunnable(this), 400L);
     }
 

@@ -12,7 +12,7 @@ public class TimeoutTimer {
   public boolean expired;
 
   /**
-   * Each start makes a new Timer; expired turns true 5000 ms later unless cancel runs first.
+   * Each onActivityPaused makes a new Timer; expired turns true 5000 ms later unless onActivityResumed runs first.
    */
   public void onActivityPaused() {
     timer = new Timer();
