@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.BiFunction;
 import java.util.function.Function;
 
 import eltevel.security.alpha.hash.HashUtils;
@@ -80,12 +81,12 @@ public class PassageServer {
         on("register", this::register);
         on("reRegister", this::register);
         on("recognise", this::recognise);
-        on("setPublicKey", this::setPublicKey);
-        on("getAllEntries", this::getAllEntries);
-        on("getEntry", this::getEntry);
-        on("createEntry", this::createEntry);
-        on("updateEntry", this::updateEntry);
-        on("deleteEntry", this::deleteEntry);
+        onSession("setPublicKey", this::setPublicKey);
+        onSession("getAllEntries", this::getAllEntries);
+        onSession("getEntry", this::getEntry);
+        onSession("createEntry", this::createEntry);
+        onSession("updateEntry", this::updateEntry);
+        onSession("deleteEntry", this::deleteEntry);
     }
 
     /** Starts a server on 127.0.0.1:port and returns once it listens. */
@@ -123,6 +124,14 @@ public class PassageServer {
                 reply.put("timestamp", data.get("timestamp"));
             }
             client.sendEvent(event, reply);
+        });
+    }
+
+    /** A request of a signed-in user: an unknown sessionId gets "401". */
+    private void onSession(String event, BiFunction<User, Map<String, Object>, Map<String, Object>> handler) {
+        on(event, data -> {
+            User user = sessions.get(text(data, "sessionId"));
+            return user == null ? reply("401") : handler.apply(user, data);
         });
     }
 
@@ -220,21 +229,13 @@ public class PassageServer {
         return reply("200", "sessionId", sessionId, "domains", domains);
     }
 
-    private Map<String, Object> setPublicKey(Map<String, Object> data) {
-        User user = sessions.get(text(data, "sessionId"));
-        if (user == null) {
-            return reply("401");
-        }
+    private Map<String, Object> setPublicKey(User user, Map<String, Object> data) {
         user.publicKey = text(data, "publicKey");
         user.securityVersion = text(data, "securityVersion");
         return reply("200");
     }
 
-    private Map<String, Object> getAllEntries(Map<String, Object> data) {
-        User user = sessions.get(text(data, "sessionId"));
-        if (user == null) {
-            return reply("401");
-        }
+    private Map<String, Object> getAllEntries(User user, Map<String, Object> data) {
         List<Map<String, Object>> entries = new ArrayList<>();
         for (Map<String, Object> entry : user.entries.values()) {
             Map<String, Object> row = new LinkedHashMap<>();
@@ -250,11 +251,7 @@ public class PassageServer {
         return reply("200", "entries", entries, "devices", devices);
     }
 
-    private Map<String, Object> getEntry(Map<String, Object> data) {
-        User user = sessions.get(text(data, "sessionId"));
-        if (user == null) {
-            return reply("401");
-        }
+    private Map<String, Object> getEntry(User user, Map<String, Object> data) {
         Map<String, Object> entry = user.entries.get(text(data, "entryId"));
         if (entry == null) {
             return reply("404");
@@ -266,11 +263,7 @@ public class PassageServer {
         }
     }
 
-    private Map<String, Object> createEntry(Map<String, Object> data) {
-        User user = sessions.get(text(data, "sessionId"));
-        if (user == null) {
-            return reply("401");
-        }
+    private Map<String, Object> createEntry(User user, Map<String, Object> data) {
         Map<String, Object> entry = new LinkedHashMap<>();
         String entryId = String.valueOf(++lastEntryId);
         entry.put("entryId", entryId);
@@ -279,11 +272,7 @@ public class PassageServer {
         return reply("201", "entryId", entryId);
     }
 
-    private Map<String, Object> updateEntry(Map<String, Object> data) {
-        User user = sessions.get(text(data, "sessionId"));
-        if (user == null) {
-            return reply("401");
-        }
+    private Map<String, Object> updateEntry(User user, Map<String, Object> data) {
         Map<String, Object> entry = user.entries.get(text(data, "entryId"));
         if (entry == null) {
             return reply("404");
@@ -292,11 +281,7 @@ public class PassageServer {
         return reply("200", "entryId", entry.get("entryId"));
     }
 
-    private Map<String, Object> deleteEntry(Map<String, Object> data) {
-        User user = sessions.get(text(data, "sessionId"));
-        if (user == null) {
-            return reply("401");
-        }
+    private Map<String, Object> deleteEntry(User user, Map<String, Object> data) {
         String entryId = text(data, "entryId");
         return user.entries.remove(entryId) == null ? reply("404") : reply("200", "entryId", entryId);
     }

@@ -1,5 +1,7 @@
 package eltevel.example.passage_mvp_test.activities.content;
 
+import static eltevel.example.passage_mvp_test.ServerProtocol.request;
+import static eltevel.example.passage_mvp_test.ServerProtocol.signUp;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,18 +10,14 @@ import android.os.Looper;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.util.Base64;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import eltevel.example.passage_mvp_test.StateManager;
 import eltevel.security.alpha.KeyManager;
-import eltevel.security.alpha.hash.HashUtils;
 import stubs.server.PassageServer;
 
 /** Starts the server stand-in and signs a user in through its own protocol, as login leaves it. */
@@ -30,13 +28,11 @@ final class SignedInServer {
     SignedInServer() throws Exception {
         StateManager.socket = null;
         StateManager.init(RuntimeEnvironment.getApplication());
-        call("sendVerificationText", "number", NUMBER, "deviceId", StateManager.deviceId);
-        String code = server.sms().lastText(NUMBER).replaceAll("\\D", "");
-        String userId = call("verifyCode", "hash", HashUtils.hash(HashUtils.hashPair(NUMBER, code))).getString("userId");
+        String userId = signUp(server, NUMBER);
         for (int i = 0; i < 4; i++) {
-            call("register", "userId", userId, "imgDataB64", face(), "isFirst", i == 0 ? "1" : "0");
+            request("register", "userId", userId, "imgDataB64", face(), "isFirst", i == 0 ? "1" : "0");
         }
-        String sessionId = call("recognise", "userId", userId, "imgDataB64", face()).getString("sessionId");
+        String sessionId = request("recognise", "userId", userId, "imgDataB64", face()).getString("sessionId");
         StateManager.setTempUserId(userId);
         StateManager.commitUserId();
         StateManager.setSessionId(sessionId);
@@ -54,21 +50,6 @@ final class SignedInServer {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(done.getAsBoolean());
-    }
-
-    private static JSONObject call(String event, String... keyValues) throws Exception {
-        JSONObject data = new JSONObject();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            data.put(keyValues[i], keyValues[i + 1]);
-        }
-        CompletableFuture<JSONObject> reply = new CompletableFuture<>();
-        StateManager.socket.on(event, args -> reply.complete((JSONObject) args[0]));
-        StateManager.socket.emit(event, data);
-        try {
-            return reply.get(10, TimeUnit.SECONDS);
-        } finally {
-            StateManager.socket.off(event);
-        }
     }
 
     /** A 320x320 grey frame, dark left half and light right half. */

@@ -1,5 +1,7 @@
 package eltevel.example.passage_mvp_test.activities.login;
 
+import static eltevel.example.passage_mvp_test.ServerProtocol.request;
+import static eltevel.example.passage_mvp_test.ServerProtocol.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -43,7 +45,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import eltevel.example.passage_mvp_test.R;
 import eltevel.example.passage_mvp_test.StateManager;
 import eltevel.example.passage_mvp_test.activities.MainActivity;
-import eltevel.security.alpha.hash.HashUtils;
 import stubs.server.PassageServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -192,9 +193,7 @@ public class LoginActivityTest {
 
     /** Makes a user whose reference image is picture through the server's own protocol and stores its id. */
     private void enrol(Mat picture) throws Exception {
-        request("sendVerificationText", "number", NUMBER, "deviceId", StateManager.deviceId);
-        String code = server.sms().lastText(NUMBER).replaceAll("\\D", "");
-        String userId = request("verifyCode", "hash", HashUtils.hash(HashUtils.hashPair(NUMBER, code))).getString("userId");
+        String userId = signUp(server, NUMBER);
         MatOfByte png = new MatOfByte();
         Imgcodecs.imencode(".png", picture, png);
         for (int i = 0; i < 4; i++) {
@@ -202,19 +201,6 @@ public class LoginActivityTest {
         }
         StateManager.setTempUserId(userId);
         StateManager.commitUserId();
-    }
-
-    private JSONObject request(String event, String... keyValues) throws Exception {
-        BlockingQueue<Object> replies = new LinkedBlockingQueue<>();
-        StateManager.socket.on(event, args -> replies.add(args[0]));
-        JSONObject json = new JSONObject();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            json.put(keyValues[i], keyValues[i + 1]);
-        }
-        StateManager.socket.emit(event, json);
-        JSONObject reply = (JSONObject) replies.poll(10, TimeUnit.SECONDS);
-        StateManager.socket.off(event);
-        return reply;
     }
 
     /** 320x320 grey: dark left half, or dark top half when turned. */

@@ -8,10 +8,11 @@ import eltevel.example.passage_mvp_test.components.shared.view_switcher.MyViewSw
 
 /**
  * Intro pages for a new user, on MyViewSwitcher: next buttons, dots and back step through them,
- * and the last page's next opens the phone-number screen.
+ * and the last page's next opens the phone-number screen. Subclasses show other pages and act
+ * otherwise on the last one.
  */
 public class RIntroActivity extends BaseActivity {
-  static final int[] PAGES = {R.layout.intro_page_1, R.layout.intro_page_2, R.layout.intro_page_3};
+  protected int[] pages = {R.layout.intro_page_1, R.layout.intro_page_2, R.layout.intro_page_3};
   MyViewSwitcher switcher;
 
   @Override
@@ -19,7 +20,11 @@ public class RIntroActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_intro);
     switcher = (MyViewSwitcher) findViewById(R.id.view_switcher);
-    switcher.initPages(this, PAGES, new IntroFinishedRunnable(this), null);
+    switcher.initPages(this, pages, onLastPage(), null);
+  }
+
+  protected Runnable onLastPage() {
+    return new IntroFinishedRunnable(this);
   }
 
   @Override

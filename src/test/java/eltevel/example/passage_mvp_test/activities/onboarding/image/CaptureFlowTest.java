@@ -23,7 +23,6 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +38,7 @@ import eltevel.example.passage_mvp_test.R;
 import eltevel.example.passage_mvp_test.StateManager;
 import eltevel.example.passage_mvp_test.activities.content.ContentActivity;
 import eltevel.example.passage_mvp_test.activities.onboarding.finished.WelcomeActivity;
-import eltevel.security.alpha.hash.HashUtils;
+import eltevel.example.passage_mvp_test.ServerProtocol;
 import stubs.server.PassageServer;
 
 /** Sign-up from the tutorial's last page: capture, confirm or fail, verify, welcome, list. */
@@ -55,7 +54,7 @@ public class CaptureFlowTest {
     StateManager.enabled = false;
     StateManager.init(RuntimeEnvironment.getApplication());
     ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-    createUser("+447700900123");
+    StateManager.setTempUserId(ServerProtocol.signUp(server, "+447700900123"));
   }
 
   @After
@@ -138,21 +137,6 @@ public class CaptureFlowTest {
     assertEquals(null, shadowOf(failed).getNextStartedActivity());
     failed.findViewById(R.id.negative_button_container).performClick();
     assertTrue(failed.isFinishing());
-  }
-
-  /** Sign-up's number and code steps, as EnterPhoneNumberActivity and CodeActivity drive them. */
-  private void createUser(String number) throws Exception {
-    JSONObject[] reply = new JSONObject[1];
-    StateManager.socket.on("verifyCode", args -> reply[0] = (JSONObject) args[0]);
-    StateManager.socket.emit("sendVerificationText", new JSONObject().put("number", number)
-        .put("deviceId", StateManager.deviceId).put("timestamp", "1"));
-    await(() -> server.sms().lastText(number) != null);
-    String code = server.sms().lastText(number).replaceAll("\\D", "");
-    StateManager.socket.emit("verifyCode", new JSONObject()
-        .put("hash", HashUtils.hash(HashUtils.hashPair(number, code))).put("timestamp", "2"));
-    await(() -> reply[0] != null);
-    assertEquals("201", reply[0].getString("response"));
-    StateManager.setTempUserId(reply[0].getString("userId"));
   }
 
   /** The camera surface comes up, as it does once the screen is laid out. */
