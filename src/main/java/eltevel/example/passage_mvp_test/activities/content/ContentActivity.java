@@ -247,9 +247,10 @@ public class ContentActivity
             Map<String, String> map = new HashMap();
             map.put("sessionId", StateManager.getSessionId());
             map.put("timestamp", System.currentTimeMillis() + "");
+            // Set before the emit: the reply, on the socket's thread, clears it.
+            this.entriesRequested = true;
             StateManager.socket.emit("getAllEntries", JsonUtils.toJson(map));
             this.loadingIndicator.show();
-            this.entriesRequested = true;
         }
     }
 
