@@ -13,8 +13,8 @@ class ErrorListener implements Emitter.Listener {
 
   @Override
   public void call(Object... args) {
-    // Expects at least one argument; logs it, then closes the owner's socket.
+    // Expects at least one argument; logs it, then reopens the owner's socket so that it keeps trying.
     Log.d(SocketClient.TAG, "socket error !!" + args[0]);
-    owner.socket.close();
+    owner.socket.open();
   }
 }

@@ -178,6 +178,25 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void lostServerShowsTheNoNetworkDialogAndTheSocketReconnects() throws Exception {
+        StateManager.setTempUserId("someone");
+        StateManager.commitUserId();
+        LoginActivity login = openLogin(new Intent());
+        assertEquals("404", request("recognise", "userId", "someone").getString("response"));
+        server.stop();
+        await(() -> login.findViewById(R.id.login_frame).getVisibility() == View.GONE);
+        assertEquals(login.getString(R.string.timeout_no_network), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text)).getText().toString());
+
+        server = PassageServer.start(9092);
+        BlockingQueue<Object> replies = new LinkedBlockingQueue<>();
+        StateManager.socket.on("recognise", args -> replies.add(args[0]));
+        touch(login.cameraView, MotionEvent.ACTION_DOWN);
+        sendFrame(login, picture(false));
+        // no reference image on the new server: "404"
+        assertEquals("404", ((JSONObject) replies.poll(20, TimeUnit.SECONDS)).getString("response"));
+    }
+
+    @Test
     public void forgotPasswordAndResetAccountOpenThePhoneScreen() {
         StateManager.setTempUserId("someone");
         StateManager.commitUserId();
