@@ -38,6 +38,7 @@ public class EnterPhoneNumberActivity extends BaseActivity {
 
     private void initPhoneInput() {
         phoneInput = new PhoneNumberInput(this, (EditText)findViewById(R.id.editText), (TextView)findViewById(R.id.button));
+        phoneInput.onValid = new ProceedRunnable(this);
     }
 
     /**

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -238,7 +239,7 @@ public class OnboardingInputTest {
     }
 
     @Test
-    public void invalidNumberGivesToast() {
+    public void invalidNumberGivesToastAndEnterSendsAValidOne() throws Exception {
         setDevice(null, "de");
         EnterPhoneNumberActivity phone = Robolectric.buildActivity(EnterPhoneNumberActivity.class).setup().get();
         assertEquals("+49", text(phone, R.id.prefixText));
@@ -249,6 +250,11 @@ public class OnboardingInputTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(phone.getString(R.string.error_wrong_number_entered), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(phone).getNextStartedActivity());
+
+        ((EditText) phone.findViewById(R.id.editText)).setText("030 901820");
+        assertTrue(phone.findViewById(R.id.editText).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER)));
+        waitFor(() -> server.sms().lastText("+4930901820") != null);
+        assertEquals(CodeActivity.class.getName(), shadowOf(phone).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
