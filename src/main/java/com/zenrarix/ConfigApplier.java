@@ -2,7 +2,7 @@ package com.zenrarix;
 
 import org.json.JSONObject;
 
-class ConfigApplier {
+public class ConfigApplier {
   ConfigApplier(ViewTracker tracker, Context2 context, JSONObject settings, UiExecutor executor) {
     this.tracker = tracker;
     this.context = context;

@@ -1,6 +1,6 @@
 package com.zenrarix;
 
-class LifecycleCallback {
+public class LifecycleCallback {
   LifecycleCallback(ViewTracker tracker, Object unused) {
     this.tracker = tracker;
   }

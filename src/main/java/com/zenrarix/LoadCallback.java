@@ -2,7 +2,7 @@ package com.zenrarix;
 
 import java.util.List;
 
-class LoadCallback {
+public class LoadCallback {
   LoadCallback(ViewTracker tracker, Integer version, List items) {
     this.tracker = tracker;
     this.version = version;

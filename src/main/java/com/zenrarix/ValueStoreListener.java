@@ -1,6 +1,6 @@
 package com.zenrarix;
 
-class ValueStoreListener {
+public class ValueStoreListener {
   ValueStoreListener(ViewTracker tracker, Object unused) {
     this.tracker = tracker;
   }

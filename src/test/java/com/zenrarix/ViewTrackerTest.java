@@ -18,17 +18,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = Application.class)
 public class ViewTrackerTest {
   @Test
   public void listsTrackedPathsAndActivityElementsAsJson() throws Exception {
-    final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    final Application application = RuntimeEnvironment.getApplication();
     ViewTracker tracker = new ViewTracker(
         new LifecycleSource() {
           @Override
           public void addListener(LifecycleListener listener) {
+            application.registerActivityLifecycleCallbacks(listener);
           }
 
           @Override
@@ -59,7 +61,7 @@ public class ViewTrackerTest {
         new TrackerHost() {
           @Override
           public Resources getResources() {
-            return activity.getResources();
+            return application.getResources();
           }
 
           @Override
@@ -70,7 +72,7 @@ public class ViewTrackerTest {
           public void setConfigApplier(ConfigApplier applier) {
           }
         });
-    tracker.attachActivity(activity);
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     View view = new View(activity);
     TrackedElement list = tracker.elementForKey(activity, new ElementKey("main/list"), view);
     tracker.elementForKey(activity, new ElementKey("main/title"), view);
