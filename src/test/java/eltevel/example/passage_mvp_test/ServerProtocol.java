@@ -1,17 +1,31 @@
 package eltevel.example.passage_mvp_test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 
 import eltevel.security.alpha.hash.HashUtils;
 import stubs.server.PassageServer;
 
-/** Drives the server stand-in's own protocol from a test, through the app's socket. */
+/** Drives the server stand-in's own protocol from a test, through the app's socket, and waits for its effects. */
 public final class ServerProtocol {
+
+    /** Waits up to 10 s for done, running the main looper's due tasks meanwhile, and asserts it. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
 
     /** Sends event with the given keys and values and returns the server's reply to it. */
     public static JSONObject request(String event, String... keyValues) throws Exception {

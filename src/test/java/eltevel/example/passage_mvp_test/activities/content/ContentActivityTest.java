@@ -1,6 +1,6 @@
 package eltevel.example.passage_mvp_test.activities.content;
 
-import static eltevel.example.passage_mvp_test.activities.content.SignedInServer.await;
+import static eltevel.example.passage_mvp_test.ServerProtocol.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

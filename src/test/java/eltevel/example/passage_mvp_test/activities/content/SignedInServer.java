@@ -2,15 +2,10 @@ package eltevel.example.passage_mvp_test.activities.content;
 
 import static eltevel.example.passage_mvp_test.ServerProtocol.request;
 import static eltevel.example.passage_mvp_test.ServerProtocol.signUp;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.util.Base64;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -42,14 +37,6 @@ final class SignedInServer {
     void stop() {
         StateManager.socket.disconnect();
         server.stop();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** A 320x320 grey frame, dark left half and light right half. */

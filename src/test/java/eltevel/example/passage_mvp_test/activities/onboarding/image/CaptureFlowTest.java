@@ -1,5 +1,6 @@
 package eltevel.example.passage_mvp_test.activities.onboarding.image;
 
+import static eltevel.example.passage_mvp_test.ServerProtocol.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -20,7 +21,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 import org.junit.After;
@@ -190,13 +190,5 @@ public class CaptureFlowTest {
 
   private static void idleFor(long ms) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-  }
-
-  private static void await(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(20);
-    }
-    assertTrue(condition.getAsBoolean());
   }
 }

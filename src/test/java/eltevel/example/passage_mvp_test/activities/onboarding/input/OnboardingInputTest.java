@@ -1,5 +1,6 @@
 package eltevel.example.passage_mvp_test.activities.onboarding.input;
 
+import static eltevel.example.passage_mvp_test.ServerProtocol.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -24,7 +25,6 @@ import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -69,14 +69,6 @@ public class OnboardingInputTest {
         shadowOf(tm).setSimCountryIso(simCountry);
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -88,7 +80,7 @@ public class OnboardingInputTest {
         phone.findViewById(R.id.button).performClick();
         Intent intent = shadowOf(phone).getNextStartedActivity();
         String e164 = intent.getStringExtra(phone.getString(R.string.user_number_tag_temp));
-        waitFor(() -> server.sms().lastText(e164) != null);
+        await(() -> server.sms().lastText(e164) != null);
         return intent;
     }
 
@@ -168,7 +160,7 @@ public class OnboardingInputTest {
         Intent codeIntent = shadowOf(phone).getNextStartedActivity();
         assertEquals(CodeActivity.class.getName(), codeIntent.getComponent().getClassName());
         assertEquals("+447400654321", codeIntent.getStringExtra(phone.getString(R.string.user_number_tag_temp)));
-        waitFor(() -> server.sms().lastText("+447400654321") != null);
+        await(() -> server.sms().lastText("+447400654321") != null);
 
         // A device number is readable, so the screen waits for the SMS.
         CodeActivity code = Robolectric.buildActivity(CodeActivity.class, codeIntent).setup().get();
@@ -176,7 +168,7 @@ public class OnboardingInputTest {
         String before = StateManager.getTempUserId();
         byte[] pdu = deliverPdu("447700900000", server.sms().lastText("+447400654321"));
         app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[] {pdu}));
-        waitFor(() -> shadowOf(code).peekNextStartedActivity() != null);
+        await(() -> shadowOf(code).peekNextStartedActivity() != null);
         assertEquals(code(codeIntent), code.codeView.getCode());
         assertFalse(StateManager.getTempUserId().isEmpty() || StateManager.getTempUserId().equals(before));
         assertTutorialOpened(code);
@@ -193,7 +185,7 @@ public class OnboardingInputTest {
         assertEquals(View.VISIBLE, code.findViewById(R.id.debug_code_view).getVisibility());
         String before = StateManager.getTempUserId();
         type(code, code(codeIntent));
-        waitFor(() -> shadowOf(code).peekNextStartedActivity() != null);
+        await(() -> shadowOf(code).peekNextStartedActivity() != null);
         assertFalse(StateManager.getTempUserId().isEmpty() || StateManager.getTempUserId().equals(before));
         assertTutorialOpened(code);
     }
@@ -207,7 +199,7 @@ public class OnboardingInputTest {
         assertEquals(View.VISIBLE, code.findViewById(R.id.debug_code_view).getVisibility());
         String right = code(codeIntent);
         type(code, right.equals("0000") ? "1111" : "0000");
-        waitFor(() -> code.getString(R.string.error_wrond_code).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> code.getString(R.string.error_wrond_code).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(code).getNextStartedActivity());
     }
 
@@ -216,7 +208,7 @@ public class OnboardingInputTest {
         Intent signUp = sendNumber("07400 555666");
         CodeActivity first = Robolectric.buildActivity(CodeActivity.class, signUp).setup().get();
         type(first, code(signUp));
-        waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
+        await(() -> shadowOf(first).peekNextStartedActivity() != null);
         assertTutorialOpened(first);
         StateManager.commitUserId();
 
@@ -225,16 +217,16 @@ public class OnboardingInputTest {
         EditText number = phone.findViewById(R.id.editText);
         number.setText("07400 999888");
         phone.findViewById(R.id.button).performClick();
-        waitFor(() -> phone.getString(R.string.error_wrong_number_entered).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> phone.getString(R.string.error_wrong_number_entered).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(phone).getNextStartedActivity());
 
         number.setText("07400 555666");
         phone.findViewById(R.id.button).performClick();
-        waitFor(() -> shadowOf(phone).peekNextStartedActivity() != null);
+        await(() -> shadowOf(phone).peekNextStartedActivity() != null);
         Intent codeIntent = shadowOf(phone).getNextStartedActivity();
         CodeActivity code = Robolectric.buildActivity(CodeActivity.class, codeIntent).setup().get();
         type(code, code(codeIntent));
-        waitFor(() -> shadowOf(code).peekNextStartedActivity() != null);
+        await(() -> shadowOf(code).peekNextStartedActivity() != null);
         assertTutorialOpened(code);
     }
 
@@ -253,7 +245,7 @@ public class OnboardingInputTest {
 
         ((EditText) phone.findViewById(R.id.editText)).setText("030 901820");
         assertTrue(phone.findViewById(R.id.editText).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER)));
-        waitFor(() -> server.sms().lastText("+4930901820") != null);
+        await(() -> server.sms().lastText("+4930901820") != null);
         assertEquals(CodeActivity.class.getName(), shadowOf(phone).getNextStartedActivity().getComponent().getClassName());
     }
 
