@@ -87,7 +87,7 @@ public class PropertyStore {
     values = Collections.unmodifiableMap(copy);
   }
 
-  public Map getScope(Scope scope) {
+  public synchronized Map getScope(Scope scope) {
     boolean isDebug = Flags.debugMode;
     Map instVarMap = new HashMap();
     for (Map.Entry entry: (Set<Map.Entry>) values.entrySet()) {

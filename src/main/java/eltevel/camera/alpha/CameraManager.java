@@ -117,6 +117,8 @@ public class CameraManager
    Log.d(logTag, " camera open released!");
    camera.release();
    camera = null;
+   // With no camera there are no parameters to set or preview to start.
+   return;
   }
 
   Camera.Parameters parameters = camera.getParameters();
@@ -207,12 +209,13 @@ public class CameraManager
     return false;
    }
   }
-  return true;
+  // No open camera means no picture and no callback.
+  return camera != null;
  }
 
  /**
   * Opens the camera on demand; openCamera already starts the preview, so the preview is started
-  * twice then.
+  * twice then. Does nothing while no camera can be opened.
   */
  public void startPreview()
  {
@@ -220,6 +223,10 @@ public class CameraManager
 
   if (camera == null) {
    openCamera();
+  }
+  // openCamera leaves camera null when the preview display can't be bound.
+  if (camera == null) {
+   return;
   }
   camera.startPreview();
 

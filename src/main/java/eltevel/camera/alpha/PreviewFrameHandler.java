@@ -79,6 +79,7 @@ class PreviewFrameHandler implements Camera.PreviewCallback
             MatOfByte buff= new MatOfByte();
             Imgcodecs.imencode(".png",mGray,buff);
             encodedFrame = buff.toArray();
+            buff.release();
 
         } else if(owner.outputFormat.equals(CameraManager.formatJpeg)) {
          Mat tmp = new Mat (height, width, 0, new Scalar(4));
@@ -97,7 +98,9 @@ class PreviewFrameHandler implements Camera.PreviewCallback
          ByteArrayOutputStream out=new ByteArrayOutputStream();
          if (bmp != null) {
           bmp.compress(Bitmap.CompressFormat.JPEG, owner.jpegQuality, out);
+          bmp.recycle();
          }
+         tmp.release();
          encodedFrame =out.toByteArray();
         } else if(owner.outputFormat.equals(CameraManager.formatRaw)) {
          encodedFrame =FrameUtils.toBytes(mGray);
@@ -112,7 +115,9 @@ class PreviewFrameHandler implements Camera.PreviewCallback
       }
     }
 
-   // Native memory is freed every frame rather than waiting for garbage collection.
+   // Native memory is freed every frame rather than waiting for garbage collection. The crop
+   // holds a reference to the resized pixels, so it is released too.
+   mGray.release();
    mGrayOriginal.release();
    mSrc.release();
 

@@ -45,7 +45,8 @@ public class CryptoStorage {
 		CryptoStorage.writeFile(json.toString(),"storage", ctx);
 	}
 	/**
-	 * The stored bytes are wrapped as an AES key as they are, with no length check.
+	 * The stored bytes are wrapped as an AES key as they are, with no length check. Returns null
+	 * when no entry exists.
 	 */
 	public static SecretKey loadSecretKey(String name,Context ctx) {
 		String keysJson = CryptoStorage.readFile("storage", ctx);
@@ -60,6 +61,9 @@ public class CryptoStorage {
 			secretKeys = (String) json.get(name+"secret");
 		} catch (JSONException e) {
 			e.printStackTrace();
+		}
+		if (secretKeys == null) {
+			return null;
 		}
 		KeyFactory keyFactory = null;
 		try {

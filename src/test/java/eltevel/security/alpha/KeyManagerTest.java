@@ -73,6 +73,7 @@ public class KeyManagerTest {
 
     @Test
     public void missingOrDamagedFieldsDoNotCrash() {
+        assertNull(CryptoStorage.loadSecretKey("domain", context));
         KeyManager.ensureKeys(context, "2.0");
         assertEquals("", KeyManager.encodeKey(context, "2.0", new byte[0]));
         assertNull(KeyManager.encodeKey(context, "2.0", new byte[10]));

@@ -27,6 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.opencv.core.Mat;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -137,6 +138,15 @@ public class CaptureFlowTest {
     assertEquals(null, shadowOf(failed).getNextStartedActivity());
     failed.findViewById(R.id.negative_button_container).performClick();
     assertTrue(failed.isFinishing());
+  }
+
+  @Test
+  public void eachPreviewFrameReleasesItsCrop() throws Exception {
+    CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+    Mat[] crop = new Mat[1];
+    ((CCameraView) capture.findViewById(R.id.cameraView)).setCameraOnMatCallback(mat -> crop[0] = mat);
+    shadowOf(openCamera(capture)).invokePreviewCallback(frame(true));
+    assertTrue(crop[0].empty());
   }
 
   /** The camera surface comes up, as it does once the screen is laid out. */
