@@ -31,7 +31,7 @@ class AddPasswordResponseHandler implements io.socket.emitter.Emitter.Listener
         if ((response.equals("200")) || (response.equals("201"))) {
             Log.d("content", "adding " + map.containsKey("entryId"));
             Log.d("content", "adding " + map.get("entryId"));
-            Log.d("content", "adding " + activity.savedEntry.toString());
+            Log.d("content", "adding " + String.valueOf(activity.savedEntry));
 
             // With both an entryId and a pending savedEntry, the card is added locally and no
             // reload is needed; if put throws, shouldReload stays true.

@@ -99,13 +99,16 @@ public class FlashController {
     }
 
     /**
-     * Returns the buttons to the off state without touching the camera.
+     * Returns the buttons to the off state without touching the camera. Without the flash feature
+     * the buttons stay hidden.
      */
     public void resetFlashButtons() {
-        this.flashOffButton.setVisibility(View.GONE);
-        this.flashOnButton.setVisibility(View.VISIBLE);
-        this.flashOnButton.setClickable(true);
-        this.flashOffButton.setClickable(false);
+        if (this.flashAvailable) {
+            this.flashOffButton.setVisibility(View.GONE);
+            this.flashOnButton.setVisibility(View.VISIBLE);
+            this.flashOnButton.setClickable(true);
+            this.flashOffButton.setClickable(false);
+        }
     }
 
 }

@@ -17,6 +17,10 @@ class MatFrameListener implements MatCallback {
 
     @Override
     public void onMat(Mat mat) {
+        // The previous frame's keypoints are released before they are replaced.
+        if (activity.frameMat != null) {
+            activity.frameMat.release();
+        }
         // A new keypoint container replaces the previous one on every frame.
         activity.frameMat = new MatOfKeyPoint();
         activity.featureDetector.detect(mat, activity.frameMat);

@@ -26,6 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,8 +39,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import eltevel.example.passage_mvp_test.R;
+import eltevel.example.passage_mvp_test.StateManager;
 import eltevel.example.passage_mvp_test.components.content.list.DomainCard;
 import eltevel.example.passage_mvp_test.components.content.list.DomainCardLayout;
+import eltevel.security.alpha.KeyManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentActivityTest {
@@ -238,6 +241,17 @@ public class ContentActivityTest {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, cards().size());
+    }
+
+    @Test
+    public void aSuccessReplyWithNoEntryPendingReloadsTheList() throws Exception {
+        add("github.com", "alice", "s3cret");
+        // an entry made elsewhere in the same session: its reply reaches this list with nothing pending
+        byte[] domain = KeyManager.decodeKey(activity, StateManager.version, "gitlab.com");
+        StateManager.socket.emit("createEntry", new JSONObject().put("sessionId", StateManager.getSessionId())
+                .put("encDomain", net.iharder.Base64.encodeBytes(domain, 0)));
+        await(() -> cards().size() == 2);
+        assertEquals("gitlab.com", cards().get(1).domain);
     }
 
     @Test

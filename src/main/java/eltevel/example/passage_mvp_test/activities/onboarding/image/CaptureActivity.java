@@ -131,6 +131,8 @@ public class CaptureActivity extends CameraBaseActivity {
   }
 
   private void subscribeRegisterEvent() {
+    // The listener of an earlier resume, or of an earlier capture screen, is dropped first.
+    StateManager.socket.off(registerMode);
     StateManager.socket.on(registerMode, new ServerResponseListener(this));
   }
 
@@ -138,9 +140,10 @@ public class CaptureActivity extends CameraBaseActivity {
     if (imageData != null) {
       RotateCropTask task = new RotateCropTask();
       task.execute(imageData);
+      capturedImage = null;
       try {
         // Blocks the calling thread until the task finishes. On interruption or failure,
-        // capturedImage keeps its previous value.
+        // capturedImage stays null, so no earlier capture is shown in its place.
         capturedImage = task.get();
       } catch (InterruptedException e) {
         e.printStackTrace();
@@ -188,7 +191,7 @@ public class CaptureActivity extends CameraBaseActivity {
     super.onResume();
     loginSession = new FlashController(this, cameraView);
     loginSession.resetFlashButtons();
-    // Runs on every resume, before the capture state is reset.
+    // Runs on every resume, before the capture state is reset, and replaces the earlier listener.
     subscribeRegisterEvent();
     resetCapture();
   }

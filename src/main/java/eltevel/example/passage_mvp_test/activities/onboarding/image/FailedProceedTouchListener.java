@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Every touch event, not just a tap, calls proceed and is consumed, so one gesture can call it
- * more than once.
+ * Every touch event is consumed; only the end of the gesture calls proceed, so one tap opens one
+ * screen.
  */
 class FailedProceedTouchListener implements View.OnTouchListener {
     final FailedImageAcivity activity;
@@ -16,7 +16,8 @@ class FailedProceedTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        activity.proceed(null);
+        if (event.getAction() == MotionEvent.ACTION_UP)
+            activity.proceed(null);
         return true;
     }
 }

@@ -16,6 +16,10 @@ class KeypointDetectionCallback implements MatCallback {
 
     @Override
     public void onMat(Mat frame) {
+        // The previous frame's keypoints are released before they are replaced.
+        if (activity.frameMat != null) {
+            activity.frameMat.release();
+        }
         activity.frameMat = new org.opencv.core.MatOfKeyPoint();
         activity.featureDetector.detect(frame, activity.frameMat);
 

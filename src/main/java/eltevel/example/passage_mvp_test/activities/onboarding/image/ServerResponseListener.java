@@ -51,14 +51,14 @@ class ServerResponseListener implements io.socket.emitter.Emitter.Listener {
         if (!SocketClient.isValidMessage(response.get("response"))
                 || ((String) response.get("response")).equals("406")) {
             activity.registered = false;
-        } else {
-            activity.sessionMessage = (String) response.get("response");
-            activity.registered = true;
-            if (((String) response.get("response")).equals("406")
+            if ("406".equals(response.get("response"))
                     && SocketClient.isValidMessage(response.get("error"))
                     && ((String) response.get("error")).equals("Not enough keypoints")) {
                 activity.notEnoughKeypoints = true;
             }
+        } else {
+            activity.sessionMessage = (String) response.get("response");
+            activity.registered = true;
         }
 
         // If startRegistration fails, show a toast and reset registered so that later replies are

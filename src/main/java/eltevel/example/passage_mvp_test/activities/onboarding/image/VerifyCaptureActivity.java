@@ -130,6 +130,8 @@ public class VerifyCaptureActivity extends CameraBaseActivity {
 
 
   private void subscribeRecogniseEvent() {
+    // The listener of an earlier resume, or of an earlier verify screen, is dropped first.
+    StateManager.socket.off("recognise");
     StateManager.socket.on("recognise", new RecogniseResponseHandler(this));
   }
 

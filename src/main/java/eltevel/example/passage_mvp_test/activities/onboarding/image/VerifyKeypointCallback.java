@@ -20,6 +20,10 @@ class VerifyKeypointCallback implements MatCallback {
   @Override
   public void onMat(Mat mat) {
     Log.d("sdf", "on mat in register");
+    // The previous frame's keypoints are released before they are replaced.
+    if (activity.frameMat != null) {
+      activity.frameMat.release();
+    }
     // A new MatOfKeyPoint per frame replaces the previous one.
     activity.frameMat = new MatOfKeyPoint();
 

@@ -69,6 +69,8 @@ public class EnterPhoneNumberActivity extends BaseActivity {
         // proceed emits on requestEvent, so the flow must be set here in onResume before the user
         // can submit.
         requestEvent = StateManager.enabled? "sendResetText" : "sendVerificationText";
+        // The handler of an earlier resume is dropped first, so each reply is handled once.
+        StateManager.socket.off(requestEvent);
         StateManager.socket.on(requestEvent, new SendCodeResponseHandler(this));
         // Cleared on every resume, so a request that got no reply before a pause does not block a
         // new one.
@@ -118,8 +120,7 @@ public class EnterPhoneNumberActivity extends BaseActivity {
         // counts as an invalid number.
         formattedNumber = ((TextView)findViewById(R.id.prefixText)).getText() + phoneInput.getNumber();
         formattedNumber = phoneInput.formatE164(formattedNumber);
-        // A tap while a request is still pending also takes the else branch and shows the
-        // wrong-number toast.
+        // A tap while a request is still pending does nothing.
         if (formattedNumber != null && !sending) {
             Map<String, String> message = new HashMap<>();
             message.put("number", formattedNumber);
@@ -139,7 +140,7 @@ public class EnterPhoneNumberActivity extends BaseActivity {
             if (!StateManager.enabled) {
                 openCodeScreen();
             }
-        } else {
+        } else if (formattedNumber == null) {
             showWrongNumber();
         }
     }

@@ -3,6 +3,7 @@ package eltevel.example.passage_mvp_test.activities.onboarding.image;
 import static eltevel.example.passage_mvp_test.ServerProtocol.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import eltevel.camera.alpha.CCameraView;
@@ -67,6 +69,8 @@ public class CaptureFlowTest {
 
   @Test
   public void registersVerifiesAndReachesTheList() throws Exception {
+    // a capture screen that was left earlier takes no part in this one's replies
+    Robolectric.buildActivity(CaptureActivity.class).setup().pause().stop().destroy();
     CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
     Camera camera = openCamera(capture);
     byte[] image = frame(true);
@@ -83,6 +87,7 @@ public class CaptureFlowTest {
     sendFrames(capture, camera, image, 4);
     Intent confirmIntent = snapshot(capture, camera);
     assertEquals(ConfirmImageAcivity.class.getName(), confirmIntent.getComponent().getClassName());
+    assertNull(ShadowToast.getLatestToast());
 
     ConfirmImageAcivity confirm =
         Robolectric.buildActivity(ConfirmImageAcivity.class, confirmIntent).setup().get();

@@ -213,7 +213,8 @@ public class OnboardingInputTest {
         StateManager.commitUserId();
 
         Intent resend = new Intent(app, EnterPhoneNumberActivity.class).putExtra("purpose", "resend");
-        EnterPhoneNumberActivity phone = Robolectric.buildActivity(EnterPhoneNumberActivity.class, resend).setup().get();
+        // the screen is resumed once more, as after a return to it
+        EnterPhoneNumberActivity phone = Robolectric.buildActivity(EnterPhoneNumberActivity.class, resend).setup().pause().resume().get();
         EditText number = phone.findViewById(R.id.editText);
         number.setText("07400 999888");
         phone.findViewById(R.id.button).performClick();
@@ -224,6 +225,8 @@ public class OnboardingInputTest {
         phone.findViewById(R.id.button).performClick();
         await(() -> shadowOf(phone).peekNextStartedActivity() != null);
         Intent codeIntent = shadowOf(phone).getNextStartedActivity();
+        Thread.sleep(300);
+        assertNull(shadowOf(phone).getNextStartedActivity());
         CodeActivity code = Robolectric.buildActivity(CodeActivity.class, codeIntent).setup().get();
         type(code, code(codeIntent));
         await(() -> shadowOf(code).peekNextStartedActivity() != null);
