@@ -91,6 +91,12 @@ public class MainActivityTest {
     assertEquals(context.getString(R.string.intro_page_1), visibleText(intro));
     next(intro);
     assertEquals(context.getString(R.string.intro_page_2), visibleText(intro));
+    // a second back during the slide is dropped
+    next(intro);
+    intro.onBackPressed();
+    intro.onBackPressed();
+    shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    assertEquals(context.getString(R.string.intro_page_2), visibleText(intro));
     intro.onBackPressed();
     shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     assertEquals(context.getString(R.string.intro_page_1), visibleText(intro));

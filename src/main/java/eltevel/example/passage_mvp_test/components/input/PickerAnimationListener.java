@@ -28,7 +28,7 @@ class PickerAnimationListener implements Animation.AnimationListener
         view.setVisibility(View.GONE);
         EditText et = (EditText) picker.activity.findViewById(R.id.editText);
         InputMethodManager imm = (InputMethodManager) picker.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInputFromInputMethod(et.getWindowToken(), 0);
+        imm.showSoftInput(et, 0);
     }
 
     @Override

@@ -12,12 +12,10 @@ public class SoundPlayer {
   
   public static void playSound(Activity context, int resourceId, MediaPlayer.OnCompletionListener callback) {
     MediaPlayer mp = MediaPlayer.create(context, resourceId);
-    // A null callback just leaves completion unhandled.
-    if (callback != null) {
-      mp.setOnCompletionListener(callback);
-    }
+    // A null callback just leaves completion unhandled; the player is released when it ends.
+    mp.setOnCompletionListener(new ReleaseCompletionListener(callback));
     mp.start();
-    // Every started player stays referenced from the shared static list.
+    // A started player stays referenced from the shared static list until it ends.
     players.add(mp);
   }
 

@@ -9,7 +9,8 @@ public class TimeoutTimer {
   
   private final long timeoutMillis = 5000L;
   
-  public boolean expired;
+  // Set on the timer's thread and read on the main thread.
+  public volatile boolean expired;
 
   /**
    * Each onActivityPaused makes a new Timer; expired turns true 5000 ms later unless onActivityResumed runs first.

@@ -67,7 +67,8 @@ public class SecurityKeys {
       RsaKeys.generateKeyPair("domain", StateManager.context);
       SymmetricKeys.generateKey("object", StateManager.context);
       SymmetricKeys.generateKey("domain", StateManager.context);
-    } else if (version.equals("2.0")) {
+    } else if (version.equals("2.0") || version.equals("3.0")) {
+      // 3.0 keeps its pair in KeyManager too, as ensureKeys checks.
       KeyManager.ensureKeys(StateManager.context, version);
     }
     callback.run();

@@ -68,7 +68,7 @@ public class DomainCardLayout extends RelativeLayout {
 
         this.card = card;
 
-        if (card.entryId == "06ecbf62-9b19-11e4-89d3-123b93f75cba") {
+        if ("06ecbf62-9b19-11e4-89d3-123b93f75cba".equals(card.entryId)) {
 
             setVisibility(View.INVISIBLE);
         } else {
@@ -122,11 +122,11 @@ public class DomainCardLayout extends RelativeLayout {
                 rippleView.setOnClickListener(new RippleClickListener(this, card));
 
                 // Use the title if set, otherwise the domain; its first letter,
-                // skipping "www.", goes on the icon
+                // skipping a leading "www.", goes on the icon
                 final String cardTitle = (card.title != null && !card.title.equals(""))
                         ? card.title : card.domain;
                 final String copyString = cardTitle.length() == 0 ? "Empty" : cardTitle;
-                final String domainForImageLetter = copyString.contains("www.")
+                final String domainForImageLetter = copyString.startsWith("www.") && copyString.length() > 4
                         ? copyString.substring(4, 5) : copyString.substring(0, 1);
 
                 final String generated = domainForImageLetter.toUpperCase();
@@ -154,7 +154,7 @@ public class DomainCardLayout extends RelativeLayout {
                     copyButton.startAnimation(AnimationUtils.loadAnimation(
                             getContext(), R.anim.passage_fade_in));
                     if (primaryButton != null) {
-                        copyButton.startAnimation(AnimationUtils.loadAnimation(
+                        primaryButton.startAnimation(AnimationUtils.loadAnimation(
                                 getContext(), R.anim.passage_fade_in));
                     }
                 }

@@ -115,9 +115,8 @@ public class KeypointsView extends View {
 
 
     /**
-     * getTriangleList returns six floats per triangle. Only i = 0 and 2 are filled, i.e. the first
-     * two corners. drawLines reads four values per segment, so one edge per triangle is drawn and
-     * the last two slots are ignored.
+     * getTriangleList returns six floats per triangle, the x and y of its three corners. drawLines
+     * reads four values per segment, so the three edges are passed corner to corner.
      */
     private void drawSubdivision(Canvas dc, Subdiv2D subdiv, Paint paint, float scale) {
         MatOfFloat6 triangleList = new MatOfFloat6();
@@ -132,19 +131,20 @@ public class KeypointsView extends View {
 
             float[] line = new float[6];
 
-            for (int i = 0; i < 3; i += 2) {
+            for (int i = 0; i < 6; i += 2) {
                 int offX = (i % 2 == 0) ? offsetX : offsetY;
                 int offY = (i % 2 == 0) ? offsetX : offsetY;
 
                 line[i] = CommonUtils.dpToPx(getContext(), (int) (((int) pt[triangle + i]) * scale + offsetX));
                 line[i + 1] = CommonUtils.dpToPx(getContext(), ((int) (((int) pt[triangle + i + 1]) * scale + offsetY)));
 
-                // If either end falls outside 0..1700 px, the whole edge is skipped.
+                // If any corner falls outside 0..1700 px, the whole triangle is skipped.
                 if (line[i] > 1700 || line[i + 1] > 1700 || line[i] < 0 || line[i + 1] < 0)
                     outOfBounds = true;
             }
             if (outOfBounds.booleanValue() == false)
-                dc.drawLines(line, paint);
+                dc.drawLines(new float[] {line[0], line[1], line[2], line[3], line[2], line[3],
+                        line[4], line[5], line[4], line[5], line[0], line[1]}, paint);
         }
     }
 

@@ -61,7 +61,7 @@ public class MyViewSwitcher extends RelativeLayout {
     VideoView videoView = null;
 
     /**
-     * While true, both click listeners drop clicks; NextClickListener sets it and the fade-end
+     * While true, both click listeners drop clicks; the click listeners set it and the fade-end
      * runnables clear it.
      */
     Boolean animating = false;

@@ -30,8 +30,8 @@ class NextClickListener implements View.OnClickListener {
                 if (switcher.onLastPage != null) {
                     Log.d("view switcher", "running next ");
                     switcher.onLastPage.run();
-                    switcher.animating = false;
                 }
+                switcher.animating = false;
             } else {
                 switcher.progressIndicator.advance();
                 int old = switcher.current;

@@ -36,6 +36,8 @@ class PrevClickListener implements View.OnClickListener {
                     switcher.onFirstPage.run();
                 }
             } else {
+                // Cleared by PrevFadeEndRunnable, so clicks during the slide are dropped.
+                switcher.animating = true;
                 // The dot moves back immediately, before the slide starts.
                 switcher.progressIndicator.retreat();
                 int old = switcher.current;

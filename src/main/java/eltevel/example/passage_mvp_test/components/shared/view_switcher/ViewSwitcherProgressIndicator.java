@@ -135,6 +135,8 @@ public class ViewSwitcherProgressIndicator extends RelativeLayout {
     private void buildDots(int count) {
         this.count = count;
         dots.clear();
+        // The row of an earlier call is removed, so only the new dots show.
+        removeAllViews();
         LinearLayout container = new LinearLayout(getContext());
         container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         container.setOrientation(LinearLayout.HORIZONTAL);

@@ -22,6 +22,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import javax.imageio.ImageIO;
 
 import org.junit.After;
@@ -42,6 +43,7 @@ import eltevel.example.passage_mvp_test.StateManager;
 import eltevel.example.passage_mvp_test.activities.content.ContentActivity;
 import eltevel.example.passage_mvp_test.activities.onboarding.finished.WelcomeActivity;
 import eltevel.example.passage_mvp_test.ServerProtocol;
+import eltevel.example.passage_mvp_test.utils.media.SoundPlayer;
 import stubs.server.PassageServer;
 
 /** Sign-up from the tutorial's last page: capture, confirm or fail, verify, welcome, list. */
@@ -85,9 +87,12 @@ public class CaptureFlowTest {
 
     touch(capture, MotionEvent.ACTION_DOWN);
     sendFrames(capture, camera, image, 4);
+    List<?> players = ReflectionHelpers.getStaticField(SoundPlayer.class, "players");
+    int playing = players.size();
     Intent confirmIntent = snapshot(capture, camera);
     assertEquals(ConfirmImageAcivity.class.getName(), confirmIntent.getComponent().getClassName());
     assertNull(ShadowToast.getLatestToast());
+    assertEquals(playing, players.size());
 
     ConfirmImageAcivity confirm =
         Robolectric.buildActivity(ConfirmImageAcivity.class, confirmIntent).setup().get();

@@ -19,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -147,6 +148,8 @@ public class OnboardingInputTest {
         countries.performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, picker.getVisibility());
+        // the keyboard that the list hid comes back
+        assertTrue(shadowOf((InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
         assertEquals("+1", text(phone, R.id.prefixText));
         assertEquals("US - United States", text(phone, R.id.prefixHitBox));
         assertEquals("(201) 555-0123", number.getHint().toString());
