@@ -6,7 +6,7 @@ public class ChainableContext extends ContextHolder {
   }
 
   @Override
-  public Context2 getContext() {
+  public ContextSource getContext() {
     return self();
   }
 }

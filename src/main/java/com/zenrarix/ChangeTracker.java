@@ -58,7 +58,7 @@ class ChangeTracker {
       this.version = version;
     }
 
-    if (Log2.counter != 0) {
+    if (Logger.counter != 0) {
       ChangeRegistry.debugMode = !isDebug;
     }
     return isUpToDate;

@@ -3,7 +3,7 @@ package com.zenrarix;
 import org.json.JSONObject;
 
 public class ConfigApplier {
-  ConfigApplier(ViewTracker tracker, Context2 context, JSONObject settings, UiExecutor executor) {
+  ConfigApplier(ViewTracker tracker, ContextSource context, JSONObject settings, UiExecutor executor) {
     this.tracker = tracker;
     this.context = context;
     this.config = settings;
@@ -25,7 +25,7 @@ public class ConfigApplier {
   }
 
   final ViewTracker tracker;
-  final Context2 context;
+  final ContextSource context;
   final UiExecutor executor;
   JSONObject config;
   String identifier;

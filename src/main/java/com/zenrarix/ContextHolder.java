@@ -3,8 +3,8 @@ package com.zenrarix;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ContextHolder implements Context2 {
-  public Context2 getContext() {
+public class ContextHolder implements ContextSource {
+  public ContextSource getContext() {
     return this;
   }
 

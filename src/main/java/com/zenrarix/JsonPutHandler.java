@@ -23,7 +23,7 @@ class JsonPutHandler extends ProxyHandler {
           scopeData), String.class);
       owner.dataManager.applyState(scopeName, DataStore.DEFAULT, data);
     } catch (JSONException e) {
-      Log2.error(StateMachine.TAG, logTag, e);
+      Logger.error(StateMachine.TAG, logTag, e);
     }
   }
 

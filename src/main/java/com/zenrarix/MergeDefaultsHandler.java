@@ -36,7 +36,7 @@ class MergeDefaultsHandler extends ProxyHandler {
         if (isDebug) { break; }
       }
     } catch (JSONException e) {
-      Log2.error(StateMachine.TAG, logTag, e);
+      Logger.error(StateMachine.TAG, logTag, e);
     }
   }
 

@@ -16,7 +16,7 @@ final class OffsetsJson extends JSONObject {
       put(left, 4);
       put(bottom, 8);
     } catch (JSONException e) {
-      Log2.warn(LogTags.GENERAL, errorMessage, e);
+      Logger.warn(LogTags.GENERAL, errorMessage, e);
     }
   }
 

@@ -75,7 +75,7 @@ public class ScreenCapture
         {
             paramView.setDrawingCacheEnabled(bool2);
         }
-        if (Log2.counter != 0)
+        if (Logger.counter != 0)
             CaptureResult.flag = (!bool1);
         return localBitmap;
     }
@@ -99,7 +99,7 @@ public class ScreenCapture
         Rect localRect = new Rect(0, 0, localBitmap.getWidth(), localBitmap.getHeight());
         CaptureResult localResult = buildResult(localBitmap, d, localRect, true, i);
         if (bool)
-            Log2.counter += 1;
+            Logger.counter += 1;
         return localResult;
     }
 

@@ -26,7 +26,7 @@ class StateUpdateHandler extends ProxyHandler {
 
     String stateExpression = owner.buildStateName(variant, combinedProps);
     owner.dataManager.applyState(stateExpression, store, combinedProps);
-    Log2.counter += isDebug ? 1 : 0;
+    Logger.counter += isDebug ? 1 : 0;
   }
 
   final StateMachine owner;

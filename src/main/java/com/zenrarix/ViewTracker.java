@@ -38,7 +38,7 @@ public class ViewTracker
         decode(""),
     };
 
-    public ViewTracker(LifecycleSource paramLifecycleSource, Context2 paramContext2, Config paramConfig, ValueStore paramValueStore, UiExecutor paramUiExecutor, TrackerHost paramHost)
+    public ViewTracker(LifecycleSource paramLifecycleSource, ContextSource paramContext2, Config paramConfig, ValueStore paramValueStore, UiExecutor paramUiExecutor, TrackerHost paramHost)
     {
         boolean bool = UiExecutor.flag;
         this.activityElements = new WeakHashMap();
@@ -65,7 +65,7 @@ public class ViewTracker
             setTracking(false);
         paramValueStore.addListener(new ValueStoreListener(this, null));
         if (bool)
-            Log2.counter += 1;
+            Logger.counter += 1;
     }
 
     final TrackedElement elementForKey(Activity paramActivity, ElementKey paramKey, View paramView)
@@ -106,7 +106,7 @@ public class ViewTracker
         }
         catch (JSONException localJSONException)
         {
-            Log2.log(logTag, CRYPTED_CONST[2], localJSONException);
+            Logger.log(logTag, CRYPTED_CONST[2], localJSONException);
         }
         this.configApplier.refresh();
     }

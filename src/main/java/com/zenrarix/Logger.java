@@ -2,7 +2,7 @@ package com.zenrarix;
 
 import android.util.Log;
 
-final class Log2 {
+final class Logger {
   static int counter;
 
   static void error(String tag, String message, Throwable e) {

@@ -1,5 +1,5 @@
 package com.zenrarix;
 
-public interface Context2 {
+public interface ContextSource {
   void addListener(ContextListener listener);
 }
