@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import java.io.ByteArrayOutputStream;
 
 public class CaptureResult {
-  static boolean flag;
+  static boolean debugMode;
 
   CaptureResult(ScreenCapture capture) {
   }

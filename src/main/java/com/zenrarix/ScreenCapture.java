@@ -57,7 +57,7 @@ public class ScreenCapture
 
     public Bitmap captureView(View paramView)
     {
-        boolean bool1 = CaptureResult.flag;
+        boolean bool1 = CaptureResult.debugMode;
         this.config.check();
         boolean bool2 = paramView.isDrawingCacheEnabled();
         paramView.setDrawingCacheEnabled(true);
@@ -76,7 +76,7 @@ public class ScreenCapture
             paramView.setDrawingCacheEnabled(bool2);
         }
         if (Logger.counter != 0)
-            CaptureResult.flag = (!bool1);
+            CaptureResult.debugMode = (!bool1);
         return localBitmap;
     }
 
@@ -92,7 +92,7 @@ public class ScreenCapture
 
     public CaptureResult captureScaled(Bitmap paramBitmap, boolean paramBoolean)
     {
-        boolean bool = CaptureResult.flag;
+        boolean bool = CaptureResult.debugMode;
         double d = computeScale(paramBitmap);
         int i = paramBoolean ? 30 : 80;
         Bitmap localBitmap = scaleBitmap(paramBitmap, d);

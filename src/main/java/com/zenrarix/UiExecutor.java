@@ -6,7 +6,7 @@ import android.os.Looper;
 
 /** Runs the tracker's work on the main thread and knows the activity attached now. */
 public class UiExecutor {
-  static boolean flag;
+  static boolean debugMode;
 
   void checkThread() {
     if (Looper.myLooper() != Looper.getMainLooper()) {

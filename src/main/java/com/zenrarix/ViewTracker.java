@@ -40,7 +40,7 @@ public class ViewTracker
 
     public ViewTracker(LifecycleSource paramLifecycleSource, ContextSource paramContext2, Config paramConfig, ValueStore paramValueStore, UiExecutor paramUiExecutor, TrackerHost paramHost)
     {
-        boolean bool = UiExecutor.flag;
+        boolean bool = UiExecutor.debugMode;
         this.activityElements = new WeakHashMap();
         this.objectElements = new WeakHashMap();
         this.keyElements = new HashMap();
@@ -236,7 +236,7 @@ public class ViewTracker
 
     public List getTrackedPaths()
     {
-        boolean bool = UiExecutor.flag;
+        boolean bool = UiExecutor.debugMode;
         ArrayList localArrayList = new ArrayList();
         Iterator localIterator = this.keyElements.keySet().iterator();
         while (localIterator.hasNext())
@@ -252,7 +252,7 @@ public class ViewTracker
 
     public JSONArray getActivityElementsJson(Activity paramActivity)
     {
-        boolean bool = UiExecutor.flag;
+        boolean bool = UiExecutor.debugMode;
         this.uiExecutor.checkActivity(paramActivity);
         this.uiExecutor.checkThread();
         JSONArray localJSONArray = new JSONArray();
