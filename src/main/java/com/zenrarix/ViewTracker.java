@@ -38,176 +38,175 @@ public class ViewTracker
         decode(""),
     };
 
-    public ViewTracker(LifecycleSource paramLifecycleSource, ContextSource paramContext2, Config paramConfig, ValueStore paramValueStore, UiExecutor paramUiExecutor, TrackerHost paramHost)
+    public ViewTracker(LifecycleSource lifecycleSource, ContextSource contextSource, Config config, ValueStore valueStore, UiExecutor uiExecutor, TrackerHost host)
     {
-        boolean bool = UiExecutor.debugMode;
+        boolean isDebug = UiExecutor.debugMode;
         this.activityElements = new WeakHashMap();
         this.objectElements = new WeakHashMap();
         this.keyElements = new HashMap();
         this.sequence = ChangeRegistry.create();
-        this.uiExecutor = paramUiExecutor;
-        this.host = paramHost;
-        this.exposureTracker = paramValueStore;
-        this.eventBus = new EventDispatcher(paramUiExecutor);
+        this.uiExecutor = uiExecutor;
+        this.host = host;
+        this.exposureTracker = valueStore;
+        this.eventBus = new EventDispatcher(uiExecutor);
         this.eventBus.setListener(new EventListener(this, null));
         this.moduleRegistry = new Registry();
         this.listeners = new TrackerListeners(this);
-        this.bridge = new ElementBridge(this.moduleRegistry, paramUiExecutor, this.listeners, paramConfig);
+        this.bridge = new ElementBridge(this.moduleRegistry, uiExecutor, this.listeners, config);
         this.moduleRegistry.setBridge(this.bridge);
-        registerModules(this.moduleRegistry, paramHost);
-        this.configApplier = new ConfigApplier(this, paramContext2, paramConfig.getSettings(), paramUiExecutor);
-        paramLifecycleSource.addListener(new LifecycleListener(this, null));
-        paramLifecycleSource.addListener(new LifecycleCallback(this, null));
-        if (paramContext2 != null)
-            paramContext2.addListener(new ContextListener(this, null));
-        paramHost.setConfigApplier(this.configApplier);
-        if (paramValueStore.getCurrent() != null)
+        registerModules(this.moduleRegistry, host);
+        this.configApplier = new ConfigApplier(this, contextSource, config.getSettings(), uiExecutor);
+        lifecycleSource.addListener(new LifecycleListener(this, null));
+        lifecycleSource.addListener(new LifecycleCallback(this, null));
+        if (contextSource != null)
+            contextSource.addListener(new ContextListener(this, null));
+        host.setConfigApplier(this.configApplier);
+        if (valueStore.getCurrent() != null)
             setTracking(false);
-        paramValueStore.addListener(new ValueStoreListener(this, null));
-        if (bool)
+        valueStore.addListener(new ValueStoreListener(this, null));
+        if (isDebug)
             Logger.counter += 1;
     }
 
-    final TrackedElement elementForKey(Activity paramActivity, ElementKey paramKey, View paramView)
+    final TrackedElement elementForKey(Activity activity, ElementKey key, View view)
     {
         this.uiExecutor.checkThread();
-        TrackedElement localElement = (TrackedElement)this.keyElements.get(paramKey);
-        if (localElement == null)
+        TrackedElement element = (TrackedElement)this.keyElements.get(key);
+        if (element == null)
         {
-            localElement = TrackedElement.forKey(paramKey, paramActivity, paramView, this.sequence, this.bridge);
-            this.keyElements.put(paramKey, localElement);
+            element = TrackedElement.forKey(key, activity, view, this.sequence, this.bridge);
+            this.keyElements.put(key, element);
         }
-        return localElement;
+        return element;
     }
 
-    private TrackedElement elementForObject(Object paramObject, View paramView)
+    private TrackedElement elementForObject(Object object, View view)
     {
         this.uiExecutor.checkThread();
-        TrackedElement localElement = (TrackedElement)this.objectElements.get(paramObject);
-        if (localElement == null)
+        TrackedElement element = (TrackedElement)this.objectElements.get(object);
+        if (element == null)
         {
-            localElement = TrackedElement.forObject(paramObject, paramView, this.sequence, this.bridge);
-            this.objectElements.put(paramObject, localElement);
+            element = TrackedElement.forObject(object, view, this.sequence, this.bridge);
+            this.objectElements.put(object, element);
         }
-        return localElement;
+        return element;
     }
 
-    private void applyRemoteConfig(Activity paramActivity, JSONObject paramJSONObject)
+    private void applyRemoteConfig(Activity activity, JSONObject json)
     {
-        this.uiExecutor.checkActivity(paramActivity);
+        this.uiExecutor.checkActivity(activity);
         this.uiExecutor.checkThread();
-        this.configApplier.setIdentifier(paramJSONObject.optString(CRYPTED_CONST[0]));
+        this.configApplier.setIdentifier(json.optString(CRYPTED_CONST[0]));
         try
         {
-            List localList2 = JsonParser.parseList(paramJSONObject.getJSONArray(CRYPTED_CONST[1]));
-            List localList1 = localList2;
-            Integer localInteger = this.sequence.getVersion();
-            this.host.request(localList1, new LoadCallback(this, localInteger, localList1));
+            List items = JsonParser.parseList(json.getJSONArray(CRYPTED_CONST[1]));
+            Integer version = this.sequence.getVersion();
+            this.host.request(items, new LoadCallback(this, version, items));
         }
-        catch (JSONException localJSONException)
+        catch (JSONException e)
         {
-            Logger.log(logTag, CRYPTED_CONST[2], localJSONException);
+            Logger.log(logTag, CRYPTED_CONST[2], e);
         }
         this.configApplier.refresh();
     }
 
-    private void unbindElement(ElementKey paramKey)
+    private void unbindElement(ElementKey key)
     {
-        TrackedElement localElement = (TrackedElement)this.keyElements.get(paramKey);
-        if (localElement != null)
-            this.exposureTracker.remove(localElement.getId());
-        this.uiExecutor.post(new UnbindTask(this, paramKey));
+        TrackedElement element = (TrackedElement)this.keyElements.get(key);
+        if (element != null)
+            this.exposureTracker.remove(element.getId());
+        this.uiExecutor.post(new UnbindTask(this, key));
     }
 
-    private void bindElement(ElementKey paramKey, View paramView)
+    private void bindElement(ElementKey key, View view)
     {
-        this.uiExecutor.post(new BindTask(this, paramKey, paramView));
+        this.uiExecutor.post(new BindTask(this, key, view));
     }
 
-    private void attachListeners(TrackedElement paramElement, View paramView)
+    private void attachListeners(TrackedElement element, View view)
     {
         this.uiExecutor.checkThread();
-        ViewTreeObserver localViewTreeObserver = paramView.getViewTreeObserver();
-        if (localViewTreeObserver != null)
+        ViewTreeObserver observer = view.getViewTreeObserver();
+        if (observer != null)
         {
-            localViewTreeObserver.addOnGlobalLayoutListener(new LayoutListener(this));
-            localViewTreeObserver.addOnScrollChangedListener(new ScrollListener(this));
+            observer.addOnGlobalLayoutListener(new LayoutListener(this));
+            observer.addOnScrollChangedListener(new ScrollListener(this));
         }
-        paramElement.update(this.sequence);
+        element.update(this.sequence);
         this.configApplier.refresh();
     }
 
-    private static void registerModules(Registry paramRegistry, TrackerHost paramHost)
+    private static void registerModules(Registry registry, TrackerHost host)
     {
-        Resources localResources = paramHost.getResources();
-        ResourceModule.register(paramRegistry, localResources);
-        LogTags.register(paramRegistry, localResources, paramHost);
-        CoreModule.register(paramRegistry);
-        BaseModule.register(paramRegistry);
-        LayoutBinder.registerLayout(paramRegistry);
-        StandardModule.register(paramRegistry);
-        CommonModule.register(paramRegistry);
-        DefaultModule.register(paramRegistry);
-        GeneralModule.register(paramRegistry);
-        SharedModule.register(paramRegistry);
-        ExtraModule.register(paramRegistry);
-        HostModule.register(paramRegistry, paramHost);
+        Resources resources = host.getResources();
+        ResourceModule.register(registry, resources);
+        LogTags.register(registry, resources, host);
+        CoreModule.register(registry);
+        BaseModule.register(registry);
+        LayoutBinder.registerLayout(registry);
+        StandardModule.register(registry);
+        CommonModule.register(registry);
+        DefaultModule.register(registry);
+        GeneralModule.register(registry);
+        SharedModule.register(registry);
+        ExtraModule.register(registry);
+        HostModule.register(registry, host);
     }
 
-    private void detachObject(Object paramObject)
+    private void detachObject(Object object)
     {
-        TrackedElement localElement = (TrackedElement)this.objectElements.get(paramObject);
-        if (localElement != null)
-            this.exposureTracker.add(localElement.getId());
+        TrackedElement element = (TrackedElement)this.objectElements.get(object);
+        if (element != null)
+            this.exposureTracker.add(element.getId());
     }
 
-    private void applyJson(JSONObject paramJSONObject)
+    private void applyJson(JSONObject json)
     {
-        this.configApplier.applyConfig(paramJSONObject);
+        this.configApplier.applyConfig(json);
     }
 
-    private void setTracking(boolean paramBoolean)
+    private void setTracking(boolean paused)
     {
-        this.uiExecutor.post(new TrackingTask(this, paramBoolean));
+        this.uiExecutor.post(new TrackingTask(this, paused));
     }
 
-    private TrackedElement elementForActivity(Activity paramActivity)
+    private TrackedElement elementForActivity(Activity activity)
     {
-        this.uiExecutor.checkActivity(paramActivity);
+        this.uiExecutor.checkActivity(activity);
         this.uiExecutor.checkThread();
-        TrackedElement localElement = (TrackedElement)this.activityElements.get(paramActivity);
-        if (localElement == null)
+        TrackedElement element = (TrackedElement)this.activityElements.get(activity);
+        if (element == null)
         {
-            localElement = TrackedElement.forActivity(paramActivity, this.sequence, this.bridge);
-            this.activityElements.put(paramActivity, localElement);
+            element = TrackedElement.forActivity(activity, this.sequence, this.bridge);
+            this.activityElements.put(activity, element);
         }
-        return localElement;
+        return element;
     }
 
-    private void unbindObject(Object paramObject)
+    private void unbindObject(Object object)
     {
-        TrackedElement localElement = (TrackedElement)this.objectElements.get(paramObject);
-        if (localElement != null)
-            this.exposureTracker.remove(localElement.getId());
+        TrackedElement element = (TrackedElement)this.objectElements.get(object);
+        if (element != null)
+            this.exposureTracker.remove(element.getId());
     }
 
-    final void bindObjectView(Object paramObject, View paramView)
+    final void bindObjectView(Object object, View view)
     {
-        this.uiExecutor.enqueue(new BindObjectTask(this, paramObject, paramView));
+        this.uiExecutor.enqueue(new BindObjectTask(this, object, view));
     }
 
     final List allElements()
     {
-        ArrayList localArrayList = new ArrayList();
-        localArrayList.addAll(this.activityElements.values());
-        localArrayList.addAll(this.keyElements.values());
-        localArrayList.addAll(this.objectElements.values());
-        return localArrayList;
+        ArrayList elements = new ArrayList();
+        elements.addAll(this.activityElements.values());
+        elements.addAll(this.keyElements.values());
+        elements.addAll(this.objectElements.values());
+        return elements;
     }
 
-    final void attachActivity(Activity paramActivity)
+    final void attachActivity(Activity activity)
     {
-        this.uiExecutor.attach(paramActivity);
+        this.uiExecutor.attach(activity);
         this.uiExecutor.post(new AttachTask(this));
     }
 
@@ -217,11 +216,11 @@ public class ViewTracker
         setTracking(true);
     }
 
-    final void detachActivity(Activity paramActivity)
+    final void detachActivity(Activity activity)
     {
-        TrackedElement localElement = (TrackedElement)this.activityElements.get(paramActivity);
-        if (localElement != null)
-            this.exposureTracker.remove(localElement.getId());
+        TrackedElement element = (TrackedElement)this.activityElements.get(activity);
+        if (element != null)
+            this.exposureTracker.remove(element.getId());
     }
 
     final void scheduleUpdate()
@@ -229,76 +228,74 @@ public class ViewTracker
         this.uiExecutor.enqueue(new UpdateTask(this));
     }
 
-    final void removeActivity(Activity paramActivity)
+    final void removeActivity(Activity activity)
     {
-        this.uiExecutor.detach(paramActivity);
+        this.uiExecutor.detach(activity);
     }
 
     public List getTrackedPaths()
     {
-        boolean bool = UiExecutor.debugMode;
-        ArrayList localArrayList = new ArrayList();
-        Iterator localIterator = this.keyElements.keySet().iterator();
-        while (localIterator.hasNext())
+        boolean isDebug = UiExecutor.debugMode;
+        ArrayList paths = new ArrayList();
+        Iterator iterator = this.keyElements.keySet().iterator();
+        while (iterator.hasNext())
         {
-            ElementKey localKey = (ElementKey)localIterator.next();
-            String str = localKey.getPath();
-            localArrayList.add(str);
-            if (bool)
+            ElementKey key = (ElementKey)iterator.next();
+            paths.add(key.getPath());
+            if (isDebug)
                 break;
         }
-        return localArrayList;
+        return paths;
     }
 
-    public JSONArray getActivityElementsJson(Activity paramActivity)
+    public JSONArray getActivityElementsJson(Activity activity)
     {
-        boolean bool = UiExecutor.debugMode;
-        this.uiExecutor.checkActivity(paramActivity);
+        boolean isDebug = UiExecutor.debugMode;
+        this.uiExecutor.checkActivity(activity);
         this.uiExecutor.checkThread();
-        JSONArray localJSONArray = new JSONArray();
-        localJSONArray.put(elementForActivity(paramActivity).toJson());
-        Iterator localIterator = this.keyElements.values().iterator();
+        JSONArray elements = new JSONArray();
+        elements.put(elementForActivity(activity).toJson());
+        Iterator iterator = this.keyElements.values().iterator();
         do
         {
-            if (!localIterator.hasNext())
+            if (!iterator.hasNext())
             {
-                return localJSONArray;
+                return elements;
             }
-            TrackedElement localElement = (TrackedElement)localIterator.next();
-            JSONObject localJSONObject = localElement.toJson();
-            localJSONArray.put(localJSONObject);
+            TrackedElement element = (TrackedElement)iterator.next();
+            elements.put(element.toJson());
         }
-        while (!bool);
-        return localJSONArray;
+        while (!isDebug);
+        return elements;
     }
 
     // Reverses the XOR encoding of a stored string using a five-value key cycle.
-    private static String decode(String paramString)
+    private static String decode(String encoded)
     {
-        char[] arrayOfChar = paramString.toCharArray();
-        for (int i = 0; i < arrayOfChar.length; ++i)
+        char[] chars = encoded.toCharArray();
+        for (int i = 0; i < chars.length; ++i)
         {
-            int j;
+            int mask;
             switch (i % 5)
             {
             default:
-                j = 66;
+                mask = 66;
                 break;
             case 0:
-                j = 23;
+                mask = 23;
                 break;
             case 1:
-                j = 31;
+                mask = 31;
                 break;
             case 2:
-                j = 63;
+                mask = 63;
                 break;
             case 3:
-                j = 51;
+                mask = 51;
             }
-            arrayOfChar[i] = (char)(arrayOfChar[i] ^ j);
+            chars[i] = (char)(chars[i] ^ mask);
         }
-        return new String(arrayOfChar).intern();
+        return new String(chars).intern();
     }
 
     static
