@@ -19,142 +19,142 @@ public class ScreenCapture
     private CaptureConfig config;
     private BoundsFinder boundsFinder;
 
-    public ScreenCapture(CaptureConfig paramConfig)
+    public ScreenCapture(CaptureConfig config)
     {
-        this.config = paramConfig;
+        this.config = config;
         this.boundsFinder = new BoundsFinder();
     }
 
-    private Bitmap scaleBitmap(Bitmap paramBitmap, double paramDouble)
+    private Bitmap scaleBitmap(Bitmap bitmap, double scale)
     {
-        return Bitmap.createScaledBitmap(paramBitmap, (int)(paramBitmap.getWidth() * paramDouble + 0.5D), (int)(paramBitmap.getHeight() * paramDouble + 0.5D), true);
+        return Bitmap.createScaledBitmap(bitmap, (int)(bitmap.getWidth() * scale + 0.5D), (int)(bitmap.getHeight() * scale + 0.5D), true);
     }
 
-    private Bitmap cropBitmap(Bitmap paramBitmap, Rect paramRect)
+    private Bitmap cropBitmap(Bitmap bitmap, Rect bounds)
     {
-        return Bitmap.createBitmap(paramBitmap, paramRect.left, paramRect.top, paramRect.right - paramRect.left, paramRect.bottom - paramRect.top);
+        return Bitmap.createBitmap(bitmap, bounds.left, bounds.top, bounds.right - bounds.left, bounds.bottom - bounds.top);
     }
 
-    private CaptureResult buildResult(Bitmap paramBitmap, double paramDouble, Rect paramRect, boolean paramBoolean, int paramInt)
+    private CaptureResult buildResult(Bitmap bitmap, double scale, Rect bounds, boolean fullFrame, int quality)
     {
-        ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-        paramBitmap.compress(Bitmap.CompressFormat.JPEG, paramInt, localByteArrayOutputStream);
-        CaptureResult localResult = new CaptureResult(this);
-        localResult.imageData = localByteArrayOutputStream;
-        localResult.bounds = paramRect;
-        localResult.scale = paramDouble;
-        localResult.fullFrame = paramBoolean;
-        return localResult;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        CaptureResult result = new CaptureResult(this);
+        result.imageData = out;
+        result.bounds = bounds;
+        result.scale = scale;
+        result.fullFrame = fullFrame;
+        return result;
     }
 
     // Scale factor that fits the longer side of the bitmap into 700 pixels.
-    private double computeScale(Bitmap paramBitmap)
+    private double computeScale(Bitmap bitmap)
     {
-        double d1 = Math.max(paramBitmap.getWidth(), paramBitmap.getHeight());
-        double d2 = 700.0D / d1;
-        return d2;
+        double longerSide = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        double scale = 700.0D / longerSide;
+        return scale;
     }
 
-    public Bitmap captureView(View paramView)
+    public Bitmap captureView(View view)
     {
-        boolean bool1 = CaptureResult.debugMode;
+        boolean isDebug = CaptureResult.debugMode;
         this.config.check();
-        boolean bool2 = paramView.isDrawingCacheEnabled();
-        paramView.setDrawingCacheEnabled(true);
-        Bitmap localBitmap;
+        boolean wasCacheEnabled = view.isDrawingCacheEnabled();
+        view.setDrawingCacheEnabled(true);
+        Bitmap copy;
         try
         {
-            Bitmap bitmap = paramView.getDrawingCache(true);
+            Bitmap bitmap = view.getDrawingCache(true);
             if (bitmap == null)
             {
                 throw new CaptureException(CRYPTED_CONST[0]);
             }
-            localBitmap = Bitmap.createBitmap(bitmap);
+            copy = Bitmap.createBitmap(bitmap);
         }
         finally
         {
-            paramView.setDrawingCacheEnabled(bool2);
+            view.setDrawingCacheEnabled(wasCacheEnabled);
         }
         if (Logger.counter != 0)
-            CaptureResult.debugMode = (!bool1);
-        return localBitmap;
+            CaptureResult.debugMode = (!isDebug);
+        return copy;
     }
 
-    public CaptureResult captureContent(Bitmap paramBitmap)
+    public CaptureResult captureContent(Bitmap bitmap)
     {
-        double d = computeScale(paramBitmap);
-        Bitmap localBitmap1 = scaleBitmap(paramBitmap, d);
-        Rect localRect = this.boundsFinder.findBounds(localBitmap1);
-        if (localRect == null)
+        double scale = computeScale(bitmap);
+        Bitmap scaled = scaleBitmap(bitmap, scale);
+        Rect bounds = this.boundsFinder.findBounds(scaled);
+        if (bounds == null)
             return null;
-        return buildResult(cropBitmap(localBitmap1, localRect), d, localRect, false, 80);
+        return buildResult(cropBitmap(scaled, bounds), scale, bounds, false, 80);
     }
 
-    public CaptureResult captureScaled(Bitmap paramBitmap, boolean paramBoolean)
+    public CaptureResult captureScaled(Bitmap bitmap, boolean lowQuality)
     {
-        boolean bool = CaptureResult.debugMode;
-        double d = computeScale(paramBitmap);
-        int i = paramBoolean ? 30 : 80;
-        Bitmap localBitmap = scaleBitmap(paramBitmap, d);
-        Rect localRect = new Rect(0, 0, localBitmap.getWidth(), localBitmap.getHeight());
-        CaptureResult localResult = buildResult(localBitmap, d, localRect, true, i);
-        if (bool)
+        boolean isDebug = CaptureResult.debugMode;
+        double scale = computeScale(bitmap);
+        int quality = lowQuality ? 30 : 80;
+        Bitmap scaled = scaleBitmap(bitmap, scale);
+        Rect bounds = new Rect(0, 0, scaled.getWidth(), scaled.getHeight());
+        CaptureResult result = buildResult(scaled, scale, bounds, true, quality);
+        if (isDebug)
             Logger.counter += 1;
-        return localResult;
+        return result;
     }
 
-    public void drawView(Canvas paramCanvas, View paramView)
+    public void drawView(Canvas canvas, View view)
     {
         this.config.check();
-        if (!ViewUtils.shouldSkip(paramView))
+        if (!ViewUtils.shouldSkip(view))
         {
-            paramView.setDrawingCacheEnabled(true);
+            view.setDrawingCacheEnabled(true);
             try
             {
-                Bitmap localBitmap = paramView.getDrawingCache(true);
-                if (localBitmap == null)
+                Bitmap bitmap = view.getDrawingCache(true);
+                if (bitmap == null)
                 {
                     throw new CaptureException(CRYPTED_CONST[1]);
                 }
-                Point localPoint = ViewUtils.getLocation(paramView);
-                float f1 = localPoint.x;
-                float f2 = localPoint.y;
-                Paint localPaint = new Paint();
-                paramCanvas.drawBitmap(localBitmap, f1, f2, localPaint);
+                Point location = ViewUtils.getLocation(view);
+                float left = location.x;
+                float top = location.y;
+                Paint paint = new Paint();
+                canvas.drawBitmap(bitmap, left, top, paint);
             }
             finally
             {
-                paramView.setDrawingCacheEnabled(false);
+                view.setDrawingCacheEnabled(false);
             }
         }
     }
 
     // Reverses the XOR encoding of a stored string using a five-value key cycle.
-    private static String decode(String paramString)
+    private static String decode(String encoded)
     {
-        char[] arrayOfChar = paramString.toCharArray();
-        for (int i = 0; i < arrayOfChar.length; ++i)
+        char[] chars = encoded.toCharArray();
+        for (int i = 0; i < chars.length; ++i)
         {
-            int j;
+            int mask;
             switch (i % 5)
             {
             default:
-                j = 50;
+                mask = 50;
                 break;
             case 0:
-                j = 93;
+                mask = 93;
                 break;
             case 1:
-                j = 14;
+                mask = 14;
                 break;
             case 2:
-                j = 1;
+                mask = 1;
                 break;
             case 3:
-                j = 75;
+                mask = 75;
             }
-            arrayOfChar[i] = (char)(arrayOfChar[i] ^ j);
+            chars[i] = (char)(chars[i] ^ mask);
         }
-        return new String(arrayOfChar).intern();
+        return new String(chars).intern();
     }
 }
