@@ -51,8 +51,7 @@ public class ScreenCapture
     private double computeScale(Bitmap bitmap)
     {
         double longerSide = Math.max(bitmap.getWidth(), bitmap.getHeight());
-        double scale = 700.0D / longerSide;
-        return scale;
+        return 700.0D / longerSide;
     }
 
     public Bitmap captureView(View view)
@@ -117,10 +116,7 @@ public class ScreenCapture
                     throw new CaptureException(CRYPTED_CONST[1]);
                 }
                 Point location = ViewUtils.getLocation(view);
-                float left = location.x;
-                float top = location.y;
-                Paint paint = new Paint();
-                canvas.drawBitmap(bitmap, left, top, paint);
+                canvas.drawBitmap(bitmap, location.x, location.y, new Paint());
             }
             finally
             {
