@@ -13,12 +13,12 @@ class ChangeTracker {
   }
 
   public static ChangeTracker create(
-      List changeList,
+      List path,
       List operations,
       ViewState viewState,
       int version) {
     ChangeTracker self = new ChangeTracker(viewState);
-    self.update(changeList, operations, 0, version);
+    self.update(path, operations, 0, version);
     return self;
   }
 
@@ -32,15 +32,15 @@ class ChangeTracker {
     changes.addAll(changeList);
   }
 
-  public void update(List changeList, List operations, int i, int version) {
-    if (i == changeList.size()) {
+  public void update(List path, List operations, int i, int version) {
+    if (i == path.size()) {
         addChanges(operations, version);
         this.version = version;
         if (!ChangeRegistry.debugMode) {
           return;
         }
     }
-    registry.update(changeList, operations, i, version);
+    registry.update(path, operations, i, version);
   }
 
   public boolean setVersion(int version) {

@@ -15,15 +15,15 @@ class JsonPutHandler extends ProxyHandler {
 
   @Override
   public void invoke(Method method, Object instance, Object[] params) {
-    String scopeName = (String) params[0];
-    JSONObject scopeData = (JSONObject) params[1];
+    String stateName = (String) params[0];
+    JSONObject properties = (JSONObject) params[1];
 
     try {
       Map<String, String> data = JsonMaps.convertValues(JsonUtils.parse(
-          scopeData), String.class);
-      owner.dataManager.applyState(scopeName, DataStore.DEFAULT, data);
+          properties), String.class);
+      owner.dataManager.applyState(stateName, DataStore.DEFAULT, data);
     } catch (JSONException e) {
-      Logger.error(StateMachine.TAG, logTag, e);
+      Logger.error(StateMachine.TAG, errorMessage, e);
     }
   }
 
@@ -46,5 +46,5 @@ class JsonPutHandler extends ProxyHandler {
 
   final StateMachine owner;
 
-  private final static String logTag = decode("");
+  private final static String errorMessage = decode("");
 }

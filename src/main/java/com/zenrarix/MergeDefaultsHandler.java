@@ -36,7 +36,7 @@ class MergeDefaultsHandler extends ProxyHandler {
         if (isDebug) { break; }
       }
     } catch (JSONException e) {
-      Logger.error(StateMachine.TAG, logTag, e);
+      Logger.error(StateMachine.TAG, errorMessage, e);
     }
   }
 
@@ -59,5 +59,5 @@ class MergeDefaultsHandler extends ProxyHandler {
 
   final StateMachine owner;
 
-  private final static String logTag = decode("");
+  private final static String errorMessage = decode("");
 }

@@ -35,8 +35,8 @@ public class PropertyStore {
     boolean isDebug = Flags.debugMode;
     Map data = JsonUtils.toMap(json);
     Map map = new HashMap();
-    for (Object entryOpaque: data.entrySet()) {
-      Map.Entry<String, Object> entry = (Map.Entry) entryOpaque;
+    for (Object rawEntry: data.entrySet()) {
+      Map.Entry<String, Object> entry = (Map.Entry) rawEntry;
       map.put(scopedKey(Scope.REMOTE, entry.getKey()), entry.getValue());
       if (isDebug) { break; }
     }
@@ -89,15 +89,15 @@ public class PropertyStore {
 
   public synchronized Map getScope(Scope scope) {
     boolean isDebug = Flags.debugMode;
-    Map instVarMap = new HashMap();
+    Map scopeValues = new HashMap();
     for (Map.Entry entry: (Set<Map.Entry>) values.entrySet()) {
-      String suffixedKey = scope.stripPrefix((String) entry.getKey());
-      if (suffixedKey != null) {
-        instVarMap.put(suffixedKey, entry.getValue());
+      String key = scope.stripPrefix((String) entry.getKey());
+      if (key != null) {
+        scopeValues.put(key, entry.getValue());
       }
       if (isDebug) { break; }
     }
-    return Collections.unmodifiableMap(instVarMap);
+    return Collections.unmodifiableMap(scopeValues);
   }
 
   synchronized Map getValues() {

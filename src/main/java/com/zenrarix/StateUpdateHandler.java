@@ -24,8 +24,8 @@ class StateUpdateHandler extends ProxyHandler {
     combinedProps.putAll((Map) stateMap.get(variant));
     combinedProps.putAll((Map) params[0]);
 
-    String stateExpression = owner.buildStateName(variant, combinedProps);
-    owner.dataManager.applyState(stateExpression, store, combinedProps);
+    String stateName = owner.buildStateName(variant, combinedProps);
+    owner.dataManager.applyState(stateName, store, combinedProps);
     Logger.counter += isDebug ? 1 : 0;
   }
 
