@@ -269,17 +269,17 @@ public class CCameraView extends SurfaceView implements SurfaceHolder.Callback
 
   View     parent  = (View)getParent();
    // Re-applying the parent's own layout params requests a new layout pass.
-   ViewGroup. LayoutParams  pa  = parent.getLayoutParams();
-    Log.d("parent","parentWidth : "+pa.width);
-    Log.d("parent","parentHeight : "+pa.height);
-  parent.setLayoutParams(pa);
+   ViewGroup. LayoutParams  parentParams  = parent.getLayoutParams();
+    Log.d("parent","parentWidth : "+parentParams.width);
+    Log.d("parent","parentHeight : "+parentParams.height);
+  parent.setLayoutParams(parentParams);
 
   ViewGroup.LayoutParams lp = getLayoutParams();
   Log.d("camera","width :"+lp.width+"| "+getWidth()+" | "+getMeasuredWidth());
   // The view becomes 4:3 tall and as wide as the parent is high. A parent height of 600 gives 600
   // wide by 799 tall. MATCH_PARENT (-1) yields -1 for both.
-  lp.height=(int)(pa.height*1.33333);
-  lp.width=pa.height;
+  lp.height=(int)(parentParams.height*1.33333);
+  lp.width=parentParams.height;
   setLayoutParams(lp);
 
 

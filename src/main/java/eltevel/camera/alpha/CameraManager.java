@@ -54,7 +54,7 @@ public class CameraManager
  private SurfaceHolder     holder;
  Rect previewSize;
  private Rect      captureSize;
- private TimeStamp previewConfig;
+ private TimeStamp sizesTimeStamp;
 
  ByteFrameCallback encodedCallback=null;
  ByteFrameCallback greyPngCallback=null;
@@ -87,7 +87,7 @@ public class CameraManager
  {
   previewSize = _previewSize;
   captureSize = _captureSize;
-  previewConfig = new TimeStamp();
+  sizesTimeStamp = new TimeStamp();
  }
 
  private void initialize(CCameraView _view, Rect _previewSize, Rect _captureSize)
@@ -158,15 +158,15 @@ public class CameraManager
   }
 
   // Fps ranges are frames per second times 1000, so 30000 means a fixed 30 fps.
-  Boolean fpsResolution=false;
-  List<int[]> fpsresolutions=parameters.getSupportedPreviewFpsRange();
-   for(int i=0;i<fpsresolutions.size();i++)
+  Boolean fpsRangeFound=false;
+  List<int[]> fpsRanges=parameters.getSupportedPreviewFpsRange();
+   for(int i=0;i<fpsRanges.size();i++)
    {
-    if(fpsresolutions.get(i)[0]==30000 && fpsresolutions.get(i)[1]==30000)
-      {fpsResolution=true;}
+    if(fpsRanges.get(i)[0]==30000 && fpsRanges.get(i)[1]==30000)
+      {fpsRangeFound=true;}
    }
 
-   if(fpsResolution)
+   if(fpsRangeFound)
    {
     parameters.setPreviewFpsRange(30000, 30000);
    }
@@ -194,7 +194,7 @@ public class CameraManager
  public Boolean takePicture(Camera.PictureCallback callback)
  {
 
-  final PictureCallbackWrapper w = new PictureCallbackWrapper(this, callback);
+  final PictureCallbackWrapper wrapper = new PictureCallbackWrapper(this, callback);
   Log.d(logTag, " camera taking picture! " + callback + " camera " + camera);
 
   if (camera != null) {
@@ -202,7 +202,7 @@ public class CameraManager
     camera.startPreview();
 
     // Only the JPEG callback is given, so the wrapper receives the compressed image only.
-    camera.takePicture(null, null, null, w);
+    camera.takePicture(null, null, null, wrapper);
     camera.startPreview();
    }
    catch (RuntimeException e) {

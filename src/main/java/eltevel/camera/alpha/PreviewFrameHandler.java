@@ -27,8 +27,8 @@ class PreviewFrameHandler implements Camera.PreviewCallback
 {
  final CameraManager owner;
 
- PreviewFrameHandler(CameraManager camera) {
-  owner = camera;
+ PreviewFrameHandler(CameraManager manager) {
+  owner = manager;
  }
 
  @Override
