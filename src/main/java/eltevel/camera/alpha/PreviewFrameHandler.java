@@ -82,11 +82,11 @@ class PreviewFrameHandler implements Camera.PreviewCallback
             buff.release();
 
         } else if(owner.outputFormat.equals(CameraManager.formatJpeg)) {
-         Mat tmp = new Mat (height, width, 0, new Scalar(4));
+         Mat tmp = new Mat (height, width, CvType.CV_8UC1, new Scalar(4));
          Bitmap bmp = null;
          try {
           // Converted to four channels so it can be copied into an ARGB_8888 bitmap.
-          Imgproc.cvtColor(mGray, tmp, 9, 4);
+          Imgproc.cvtColor(mGray, tmp, Imgproc.COLOR_GRAY2RGBA, 4);
 
           bmp = Bitmap.createBitmap(tmp.cols(), tmp.rows(), Bitmap.Config.ARGB_8888);
           Utils.matToBitmap(tmp, bmp);
