@@ -45,10 +45,10 @@ public class KeyManager {
 		byte[] bytes = CryptoStorage.loadBytes(context,privateKeyPrefix+id);
 		return bytes != null;
 	}
-	public static String encodeKey( Context context,String id,byte [] content){
+	public static String decrypt( Context context,String id,byte [] content){
 		return CryptoInterface.decrypt(content);
 	}
-	public static byte [] decodeKey(Context context, String id, String content){
+	public static byte [] encrypt(Context context, String id, String content){
 		return CryptoInterface.encrypt(content);
 	}
 	/**

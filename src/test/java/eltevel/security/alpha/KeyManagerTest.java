@@ -48,7 +48,7 @@ public class KeyManagerTest {
         assertEquals(2048, publicKey.getModulus().bitLength());
         assertEquals(BigInteger.valueOf(65537), publicKey.getPublicExponent());
         assertEquals(publicKey.getModulus(), privateKey.getModulus());
-        byte[] cipher = KeyManager.decodeKey(context, "2.0", "pass word");
+        byte[] cipher = KeyManager.encrypt(context, "2.0", "pass word");
 
         // Next launch: other keys in the native state and the process's key flags cleared.
         CryptoInterface.generateKeys();
@@ -58,7 +58,7 @@ public class KeyManagerTest {
 
         assertArrayEquals(publicBytes, stored("public_key2.0"));
         assertArrayEquals(privateBytes, stored("private_key2.0"));
-        assertEquals("pass word", KeyManager.encodeKey(context, "2.0", cipher));
+        assertEquals("pass word", KeyManager.decrypt(context, "2.0", cipher));
     }
 
     @Test
@@ -67,7 +67,7 @@ public class KeyManagerTest {
         char[] kilobyte = new char[1024];
         Arrays.fill(kilobyte, 'é');
         for (String text : new String[] {"", "gmail.com", new String(kilobyte)}) {
-            assertEquals(text, KeyManager.encodeKey(context, "2.0", KeyManager.decodeKey(context, "2.0", text)));
+            assertEquals(text, KeyManager.decrypt(context, "2.0", KeyManager.encrypt(context, "2.0", text)));
         }
     }
 
@@ -75,8 +75,8 @@ public class KeyManagerTest {
     public void missingOrDamagedFieldsDoNotCrash() {
         assertNull(CryptoStorage.loadSecretKey("domain", context));
         KeyManager.ensureKeys(context, "2.0");
-        assertEquals("", KeyManager.encodeKey(context, "2.0", new byte[0]));
-        assertNull(KeyManager.encodeKey(context, "2.0", new byte[10]));
-        assertNull(KeyManager.encodeKey(context, "2.0", new byte[256]));
+        assertEquals("", KeyManager.decrypt(context, "2.0", new byte[0]));
+        assertNull(KeyManager.decrypt(context, "2.0", new byte[10]));
+        assertNull(KeyManager.decrypt(context, "2.0", new byte[256]));
     }
 }

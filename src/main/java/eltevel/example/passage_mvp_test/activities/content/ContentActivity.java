@@ -78,7 +78,7 @@ public class ContentActivity
     InfoCard presenter = null;
 
     /**
-     * Each non-empty enc* field is turned into bytes, run through KeyManager.encodeKey and written
+     * Each non-empty enc* field is turned into bytes, run through KeyManager.decrypt and written
      * back into obj under the plain key. Empty fields give null.
      */
     private DomainCard decryptEntry(JSONObject obj) {
@@ -94,7 +94,7 @@ public class ContentActivity
         byte[] usernameByteArray = null;
         byte[] notesByteArray = null;
 
-        // A throw here leaves this array and every later one null. The encodeKey calls below still
+        // A throw here leaves this array and every later one null. The decrypt calls below still
         // run for each non-empty field with whatever array was set.
         try {
             if (!encDomain.equals("")) {
@@ -124,19 +124,19 @@ public class ContentActivity
 
         String domainString = null;
         if (!encDomain.equals("")) {
-            domainString = KeyManager.encodeKey(getApplicationContext(), StateManager.version, targString);
+            domainString = KeyManager.decrypt(getApplicationContext(), StateManager.version, targString);
         }
         String titleString = null;
         if (!encTitle.equals("")) {
-            titleString = KeyManager.encodeKey(getApplicationContext(), StateManager.version, titleByteArray);
+            titleString = KeyManager.decrypt(getApplicationContext(), StateManager.version, titleByteArray);
         }
         String usernameString = null;
         if (!encUsername.equals("")) {
-            usernameString = KeyManager.encodeKey(getApplicationContext(), StateManager.version, usernameByteArray);
+            usernameString = KeyManager.decrypt(getApplicationContext(), StateManager.version, usernameByteArray);
         }
         String notesString = null;
         if (!encNotes.equals("")) {
-            notesString = KeyManager.encodeKey(getApplicationContext(), StateManager.version, notesByteArray);
+            notesString = KeyManager.decrypt(getApplicationContext(), StateManager.version, notesByteArray);
         }
 
         // JSONObject.put with a null value removes the key, so an empty enc field leaves no plain
@@ -305,9 +305,9 @@ public class ContentActivity
             this.loadingIndicator.hide();
         } else {
             HashMap<String, String> hashMap = new HashMap<>();
-            byte[] arrby = KeyManager.decodeKey(this.getApplicationContext(), StateManager.version, string2);
-            byte[] arrby2 = KeyManager.decodeKey(this.getApplicationContext(), StateManager.version, string3);
-            byte[] arrby3 = KeyManager.decodeKey(this.getApplicationContext(), StateManager.version, string5);
+            byte[] arrby = KeyManager.encrypt(this.getApplicationContext(), StateManager.version, string2);
+            byte[] arrby2 = KeyManager.encrypt(this.getApplicationContext(), StateManager.version, string3);
+            byte[] arrby3 = KeyManager.encrypt(this.getApplicationContext(), StateManager.version, string5);
             // If the conversion fails this stays empty, so encData is sent as an empty string.
             string4 = "";
             try {

@@ -75,9 +75,9 @@ class ShowPasswordResponseHandler implements io.socket.emitter.Emitter.Listener
                         e.printStackTrace();
                     }
 
-                    password = KeyManager.encodeKey(activity.getApplicationContext(), StateManager.version, rawPasswordKey);
-                    username = KeyManager.encodeKey(activity.getApplicationContext(), StateManager.version, rawUsernameKey);
-                    url = KeyManager.encodeKey(activity.getApplicationContext(), StateManager.version, rawUrlKey);
+                    password = KeyManager.decrypt(activity.getApplicationContext(), StateManager.version, rawPasswordKey);
+                    username = KeyManager.decrypt(activity.getApplicationContext(), StateManager.version, rawUsernameKey);
+                    url = KeyManager.decrypt(activity.getApplicationContext(), StateManager.version, rawUrlKey);
                 }
 
                 // Posted to the UI thread because the clipboard write and activity start follow.

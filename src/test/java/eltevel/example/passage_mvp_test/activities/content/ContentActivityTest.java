@@ -247,7 +247,7 @@ public class ContentActivityTest {
     public void aSuccessReplyWithNoEntryPendingReloadsTheList() throws Exception {
         add("github.com", "alice", "s3cret");
         // an entry made elsewhere in the same session: its reply reaches this list with nothing pending
-        byte[] domain = KeyManager.decodeKey(activity, StateManager.version, "gitlab.com");
+        byte[] domain = KeyManager.encrypt(activity, StateManager.version, "gitlab.com");
         StateManager.socket.emit("createEntry", new JSONObject().put("sessionId", StateManager.getSessionId())
                 .put("encDomain", net.iharder.Base64.encodeBytes(domain, 0)));
         await(() -> cards().size() == 2);

@@ -69,11 +69,11 @@ public class EntryCardBase {
 
     private String encryptField(String value) {
         // Flag 0 is Base64.DEFAULT, which breaks the output into lines of 76 characters.
-        return Base64.encodeToString(KeyManager.decodeKey(activity, StateManager.version, value), 0);
+        return Base64.encodeToString(KeyManager.encrypt(activity, StateManager.version, value), 0);
     }
 
     private String encryptPassword(String encodedPassword) {
-        return Base64.encodeToString(KeyManager.decodeKey(activity, StateManager.version, encodedPassword), 0);
+        return Base64.encodeToString(KeyManager.encrypt(activity, StateManager.version, encodedPassword), 0);
     }
 
     public void setOnHideAction(Runnable onHideAction) {

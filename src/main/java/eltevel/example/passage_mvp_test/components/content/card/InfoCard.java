@@ -125,7 +125,7 @@ public class InfoCard extends EntryCardBase {
             } catch (IOException e3) {
                 e3.printStackTrace();
             }
-            encryptedPw = KeyManager.encodeKey(activity, StateManager.version, pwBin);
+            encryptedPw = KeyManager.decrypt(activity, StateManager.version, pwBin);
             entry.spare1 = encryptedPw;
             entry.spare2 = b64key;
             AnalyticsHelper.sendEventWithValue(activity, R.string.category_password, R.string.action_copy, R.string.status, R.string.label_success);
