@@ -71,8 +71,8 @@ public class CryptoStorage {
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
-		byte [] encodedPrivate = Base64.decode(secretKeys,Base64.DEFAULT);
-		SecretKey secretKey = new SecretKeySpec(encodedPrivate,0,encodedPrivate.length,"AES");
+		byte [] encodedSecret = Base64.decode(secretKeys,Base64.DEFAULT);
+		SecretKey secretKey = new SecretKeySpec(encodedSecret,0,encodedSecret.length,"AES");
 		Log.d("Security", "Security storage >> getting secret : " + secretKey.getEncoded());
 		return secretKey;
 	}
@@ -142,7 +142,7 @@ public class CryptoStorage {
 		CryptoStorage.writeFile(json.toString(),"storage", ctx);
 	}
 
-	public static void savePrivateKey(PrivateKey secure, String name, Context ctx) {
+	public static void savePrivateKey(PrivateKey privateKey, String name, Context ctx) {
 		String keysJson = CryptoStorage.readFile("storage", ctx);
 		JSONObject json = null;
 		try {
@@ -150,7 +150,7 @@ public class CryptoStorage {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String value =  Base64.encodeToString(secure.getEncoded(),Base64.DEFAULT);;
+		String value =  Base64.encodeToString(privateKey.getEncoded(),Base64.DEFAULT);;
 		json = CryptoStorage.putValue(json, name+"private",value);
 		CryptoStorage.writeFile(json.toString(),"storage", ctx);
 	}
@@ -216,29 +216,29 @@ public class CryptoStorage {
 	 * the object stays on one line. An existing empty file yields "".
 	 */
 	public static String readFile(String fileName, Context ctx) {
-		FileInputStream fos = null;
+		FileInputStream file = null;
 		StringBuffer sb = new StringBuffer();
 
 		try {
-			fos = ctx.openFileInput(fileName);
+			file = ctx.openFileInput(fileName);
 		} catch (java.io.FileNotFoundException e) {
 			initFile(fileName, ctx);
 
 			try {
-				fos = ctx.openFileInput(fileName);
+				file = ctx.openFileInput(fileName);
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
 			}
 			e.printStackTrace();
 		}
 
-		DataInputStream in = new DataInputStream(fos);
+		DataInputStream in = new DataInputStream(file);
 
 		try {
-			String x = in.readLine();
+			String line = in.readLine();
 
-			if (x != null) {
-				sb.append(x);
+			if (line != null) {
+				sb.append(line);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -246,7 +246,7 @@ public class CryptoStorage {
 
 		try {
 			in.close();
-			fos.close();
+			file.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

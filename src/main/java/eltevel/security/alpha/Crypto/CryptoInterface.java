@@ -43,7 +43,7 @@ public class CryptoInterface {
     }
 
     private static native void setPublicKeyN(byte[] publicKey);
-    private static native void ARTsetPublicKeyN(byte[] pPublicKey);
+    private static native void ARTsetPublicKeyN(byte[] publicKey);
     public static void setPublicKey(byte[] publicKey){
         // On ART the key is handed to the ART-specific native setter
         if(isArtRuntime()){
