@@ -254,7 +254,6 @@ public class CryptoStorage {
 	}
 
 	private static void initFile(String fileName, Context ctx) {
-		String data = "{}";
-		writeFile(data, fileName, ctx);
+		writeFile("{}", fileName, ctx);
 	}
 }

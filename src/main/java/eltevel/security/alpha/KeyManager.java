@@ -38,12 +38,10 @@ public class KeyManager {
 	 * Decodes the whole entry only to test whether it is present.
 	 */
 	public static boolean hasPublicKey( Context context,String id){
-		byte[] bytes = CryptoStorage.loadBytes(context,publicKeyPrefix+id);
-		return bytes != null;
+		return CryptoStorage.loadBytes(context,publicKeyPrefix+id) != null;
 	}
 	public static boolean hasPrivateKey( Context context,String id){
-		byte[] bytes = CryptoStorage.loadBytes(context,privateKeyPrefix+id);
-		return bytes != null;
+		return CryptoStorage.loadBytes(context,privateKeyPrefix+id) != null;
 	}
 	public static String decrypt( Context context,String id,byte [] content){
 		return CryptoInterface.decrypt(content);
