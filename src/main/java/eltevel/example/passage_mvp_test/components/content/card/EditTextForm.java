@@ -53,8 +53,8 @@ public class EditTextForm {
      * The id must be one passed to the constructor. An unknown id makes views.get return null, and
      * this throws.
      */
-    public String getText2(int idx) {
-        return views.get(idx).getText().toString();
+    public String getText(int id) {
+        return views.get(id).getText().toString();
     }
 
     public void resetAll() {
@@ -64,11 +64,11 @@ public class EditTextForm {
     }
 
     /**
-     * Unknown ids are ignored here, unlike in getText2.
+     * Unknown ids are ignored here, unlike in getText.
      */
-    public void setText2(int idx, String val) {
-        if (views.containsKey(idx)) {
-            views.get(idx).setText(val);
+    public void setText(int id, String value) {
+        if (views.containsKey(id)) {
+            views.get(id).setText(value);
         }
     }
 

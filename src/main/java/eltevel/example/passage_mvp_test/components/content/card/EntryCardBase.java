@@ -91,16 +91,16 @@ public class EntryCardBase {
     }
 
     /**
-     * The form must have bound all five ids read below, or getText2 throws. The secret goes in
+     * The form must have bound all five ids read below, or getText throws. The secret goes in
      * encData, the same key that onEntryDecrypted reads back.
      */
     protected void updateEntry(String entryId, EditTextForm editForm) {
         callbacks.show();
-        String prettyName = editForm.getText2(R.id.domainPrettyNameEdit);
-        String website = editForm.getText2(R.id.domainWebsiteEdit);
-        String username = editForm.getText2(R.id.domainUsernameEdit);
-        String secret = editForm.getText2(R.id.domainSecretEdit);
-        String notes = editForm.getText2(R.id.domainNotesEdit);
+        String prettyName = editForm.getText(R.id.domainPrettyNameEdit);
+        String website = editForm.getText(R.id.domainWebsiteEdit);
+        String username = editForm.getText(R.id.domainUsernameEdit);
+        String secret = editForm.getText(R.id.domainSecretEdit);
+        String notes = editForm.getText(R.id.domainNotesEdit);
         String encTitle = encryptField(prettyName);
         String encDomain = encryptField(website);
         String encUsername = encryptField(username);

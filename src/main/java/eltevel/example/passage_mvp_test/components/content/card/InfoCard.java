@@ -198,7 +198,7 @@ public class InfoCard extends EntryCardBase {
         }
         // Read from the form before setEditMode(false), so the field shows the value that was just
         // sent.
-        secretField.setValue(editForm.getText2(R.id.domainSecretEdit));
+        secretField.setValue(editForm.getText(R.id.domainSecretEdit));
         setEditMode(Boolean.valueOf(false));
         AnalyticsHelper.sendEventWithValue(activity, R.string.category_password, R.string.action_edit, R.string.status, R.string.label_success);
         callbacks.hide();

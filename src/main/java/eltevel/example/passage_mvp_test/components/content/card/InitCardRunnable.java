@@ -20,10 +20,10 @@ class InitCardRunnable implements Runnable {
         FloatingActionButton fb = (FloatingActionButton) card.activity.findViewById(R.id.button);
         fb.setIcon(R.drawable.ic_edit);
         fb.setOnClickListener(new EditClickListener(this));
-        card.editForm.setText2(R.id.domainWebsiteEdit, card.entry.domain);
-        card.editForm.setText2(R.id.domainPrettyNameEdit, card.entry.title);
-        card.editForm.setText2(R.id.domainNotesEdit, card.entry.notes);
-        card.editForm.setText2(R.id.domainUsernameEdit, card.entry.username);
+        card.editForm.setText(R.id.domainWebsiteEdit, card.entry.domain);
+        card.editForm.setText(R.id.domainPrettyNameEdit, card.entry.title);
+        card.editForm.setText(R.id.domainNotesEdit, card.entry.notes);
+        card.editForm.setText(R.id.domainUsernameEdit, card.entry.username);
         card.updateEditUi(false);
     }
 }
