@@ -35,11 +35,11 @@ class CopyPasswordRunnable implements Runnable {
             if (Patterns.WEB_URL.matcher(url).matches()) {
                 Intent intent = new Intent(card.activity, WebActivity.class);
                 intent.putExtra("username", card.entry.username);
-                intent.putExtra("password", card.entry.spare1);
+                intent.putExtra("password", card.entry.password);
                 intent.putExtra("url", url);
                 card.activity.startActivity(intent);
             }
         }
-        card.secretField.setValue(card.entry.spare1);
+        card.secretField.setValue(card.entry.password);
     }
 }

@@ -51,7 +51,7 @@ class EditModeUiRunnable implements Runnable {
             secretField2.setPadding(0, secretField2.getPaddingTop(), CommonUtils.dpToPx(card.activity, 82), secretField2.getPaddingBottom());
             // Shows the login label when username, secret and domain pass isValidUrlInput, and the
             // browser label when only the domain is a valid URL. Otherwise the text is hidden.
-            if (CommonUtils.isValidUrlInput(card.entry.username, card.entry.spare1, card.entry.domain)) {
+            if (CommonUtils.isValidUrlInput(card.entry.username, card.entry.password, card.entry.domain)) {
                 loginClickText.setText(card.activity.getString(R.string.login_label_login));
             } else {
                 if (CommonUtils.isValidUrl(card.entry.domain)) {

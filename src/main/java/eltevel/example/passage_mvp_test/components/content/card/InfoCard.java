@@ -114,7 +114,7 @@ public class InfoCard extends EntryCardBase {
                 e2.printStackTrace();
             }
             // Returns false when the payload has no encData value or it is empty. In that case
-            // spare1 and spare2 keep their old values.
+            // entry.password and entry.encData keep their old values.
             if (b64key == null || b64key.isEmpty()) {
                 return false;
             }
@@ -126,8 +126,8 @@ public class InfoCard extends EntryCardBase {
                 e3.printStackTrace();
             }
             encryptedPw = KeyManager.decrypt(activity, StateManager.version, pwBin);
-            entry.spare1 = encryptedPw;
-            entry.spare2 = b64key;
+            entry.password = encryptedPw;
+            entry.encData = b64key;
             AnalyticsHelper.sendEventWithValue(activity, R.string.category_password, R.string.action_copy, R.string.status, R.string.label_success);
             // The first reply after showEntry fills the secret field and re-enables the button.
             // Later replies, triggered by requestCopy, copy the value and may open the web view.
@@ -135,7 +135,7 @@ public class InfoCard extends EntryCardBase {
                 activity.runOnUiThread(new CopyPasswordRunnable(this, encryptedPw));
             } else {
                 Log.d("asf", "get topic!---");
-                secretField.setValue(entry.spare1);
+                secretField.setValue(entry.password);
                 activity.runOnUiThread(new EnableButtonRunnable(this));
                 passwordLoaded = true;
             }
@@ -293,6 +293,6 @@ public class InfoCard extends EntryCardBase {
     public void copyToClipboard() {
         // Duration 1 is Toast.LENGTH_LONG.
         Toast.makeText(activity, "password copied to clipboard", 1).show();
-        ((ClipboardManager) activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("password", entry.spare1));
+        ((ClipboardManager) activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("password", entry.password));
     }
 }

@@ -26,8 +26,8 @@ public class DomainCard {
     public String title = "";
 
     public String encTitle = "";
-    public String spare1 = "";
-    public String spare2 = "";
+    public String password = "";
+    public String encData = "";
     public String notes = "";
     public String encNotes = "";
     public View.OnClickListener primaryClickListener = null;
