@@ -16,9 +16,9 @@ class CopyPasswordRunnable implements Runnable {
     final InfoCard card;
     final String password;
 
-    CopyPasswordRunnable(InfoCard card, String encryptedPw) {
+    CopyPasswordRunnable(InfoCard card, String password) {
         this.card = card;
-        this.password = encryptedPw;
+        this.password = password;
     }
 
     @Override

@@ -93,7 +93,7 @@ public class InfoCard extends EntryCardBase {
     }
 
     public Boolean onEntryDecrypted(Map params) {
-        String b64key = null;
+        String encData = null;
         Log.d("asf", "get topic!--" + params.toString());
         if (params.containsKey("entry")) {
             Log.d("asf", "get topic!---");
@@ -109,30 +109,30 @@ public class InfoCard extends EntryCardBase {
             }
             try {
                 assert json != null;
-                b64key = json.getString("encData");
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+                encData = json.getString("encData");
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             // Returns false when the payload has no encData value or it is empty. In that case
             // entry.password and entry.encData keep their old values.
-            if (b64key == null || b64key.isEmpty()) {
+            if (encData == null || encData.isEmpty()) {
                 return false;
             }
-            String encryptedPw;
+            String password;
             byte[] pwBin = new byte[0];
             try {
-                pwBin = net.iharder.Base64.decode(b64key, 0);
-            } catch (IOException e3) {
-                e3.printStackTrace();
+                pwBin = net.iharder.Base64.decode(encData, 0);
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-            encryptedPw = KeyManager.decrypt(activity, StateManager.version, pwBin);
-            entry.password = encryptedPw;
-            entry.encData = b64key;
+            password = KeyManager.decrypt(activity, StateManager.version, pwBin);
+            entry.password = password;
+            entry.encData = encData;
             AnalyticsHelper.sendEventWithValue(activity, R.string.category_password, R.string.action_copy, R.string.status, R.string.label_success);
             // The first reply after showEntry fills the secret field and re-enables the button.
             // Later replies, triggered by requestCopy, copy the value and may open the web view.
             if (passwordLoaded) {
-                activity.runOnUiThread(new CopyPasswordRunnable(this, encryptedPw));
+                activity.runOnUiThread(new CopyPasswordRunnable(this, password));
             } else {
                 Log.d("asf", "get topic!---");
                 secretField.setValue(entry.password);
