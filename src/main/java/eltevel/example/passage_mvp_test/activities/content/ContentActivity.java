@@ -531,7 +531,7 @@ public class ContentActivity
         super.onResume();
         // A fresh overlay is made each resume and given to the presenter so both use the same one.
         this.loadingIndicator = new LoadingOverlay(this);
-        this.presenter.setCallbacks(this.loadingIndicator);
+        this.presenter.setLoadingOverlay(this.loadingIndicator);
         this.presenter.resetSecret();
         // This is read before onActivityResumed is reported.
         Boolean bl2 = ((MyApplication) this.getApplication()).helper.wasInBackground();

@@ -35,12 +35,12 @@ public class EntryCardBase {
     Animation fadeOutAnim = null;
     Boolean visible = false;
     DomainCard currentEntry;
-    protected LoadingOverlay callbacks = null;
+    protected LoadingOverlay loadingOverlay = null;
     private Runnable onHideAction = null;
 
-    public EntryCardBase(Activity host, LoadingOverlay cb) {
+    public EntryCardBase(Activity host, LoadingOverlay overlay) {
         activity = host;
-        callbacks = cb;
+        loadingOverlay = overlay;
         initAnimations();
         visible = false;
     }
@@ -82,7 +82,7 @@ public class EntryCardBase {
 
     protected void deleteEntry(String entryId) {
         // The overlay is shown before the request is sent; onDeleteResponse hides it.
-        callbacks.show();
+        loadingOverlay.show();
         Map<String, String> req = new HashMap();
         req.put("entryId", entryId);
         req.put("sessionId", StateManager.getSessionId());
@@ -95,7 +95,7 @@ public class EntryCardBase {
      * encData, the same key that onEntryDecrypted reads back.
      */
     protected void updateEntry(String entryId, EditTextForm editForm) {
-        callbacks.show();
+        loadingOverlay.show();
         String prettyName = editForm.getText(R.id.domainPrettyNameEdit);
         String website = editForm.getText(R.id.domainWebsiteEdit);
         String username = editForm.getText(R.id.domainUsernameEdit);
@@ -118,8 +118,8 @@ public class EntryCardBase {
         StateManager.socket.emit("updateEntry", JsonUtils.toJson(req));
     }
 
-    public void setCallbacks(LoadingOverlay cb) {
-        callbacks = cb;
+    public void setLoadingOverlay(LoadingOverlay overlay) {
+        loadingOverlay = overlay;
     }
 
     /**

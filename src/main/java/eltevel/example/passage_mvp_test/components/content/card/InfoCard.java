@@ -44,8 +44,8 @@ public class InfoCard extends EntryCardBase {
     Boolean editing = false;
     EditTextForm editForm = null;
 
-    public InfoCard(Activity host, LoadingOverlay cb) {
-        super(host, cb);
+    public InfoCard(Activity host, LoadingOverlay overlay) {
+        super(host, overlay);
         editRequested = false;
         overlayLayout = (ViewGroup) activity.findViewById(R.id.overlay_info_card_layout);
         // After this early return, secretField and editForm stay null. Every later call on the
@@ -99,7 +99,7 @@ public class InfoCard extends EntryCardBase {
             Log.d("asf", "get topic!---");
             // The loading overlay is hidden before the payload is checked, so it is also hidden
             // when this returns false.
-            callbacks.hide();
+            loadingOverlay.hide();
             String dataResp = (String) params.get("entry");
             JSONObject json = null;
             try {
@@ -201,7 +201,7 @@ public class InfoCard extends EntryCardBase {
         secretField.setValue(editForm.getText(R.id.domainSecretEdit));
         setEditMode(Boolean.valueOf(false));
         AnalyticsHelper.sendEventWithValue(activity, R.string.category_password, R.string.action_edit, R.string.status, R.string.label_success);
-        callbacks.hide();
+        loadingOverlay.hide();
         activity.runOnUiThread(new UpdatedToastRunnable(this));
         return true;
     }
@@ -219,7 +219,7 @@ public class InfoCard extends EntryCardBase {
         }
         hideIfShown();
         AnalyticsHelper.sendEventWithValue(activity, R.string.category_password, R.string.action_edit, R.string.status, R.string.label_success);
-        callbacks.hide();
+        loadingOverlay.hide();
         activity.runOnUiThread(new DeletedToastRunnable(this));
         return true;
     }
@@ -245,7 +245,7 @@ public class InfoCard extends EntryCardBase {
         req.put("sessionId", StateManager.getSessionId());
         req.put("timestamp", "" + System.currentTimeMillis());
         StateManager.socket.emit("getEntry", JsonUtils.toJson(req));
-        callbacks.show();
+        loadingOverlay.show();
     }
 
     /**
