@@ -22,18 +22,18 @@ class EditModeUiRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 0 is View.VISIBLE and 8 is View.GONE. sa controls the view-mode controls and editSA the
-        // save and delete texts; the two always hold opposite values.
-        int sa = 0;
-        int editSA = 8;
+        // 0 is View.VISIBLE and 8 is View.GONE. viewModeVisibility controls the view-mode controls
+        // and editModeVisibility the save and delete texts; the two always hold opposite values.
+        int viewModeVisibility = 0;
+        int editModeVisibility = 8;
         if (editing) {
-            sa = 8;
-            editSA = 0;
+            viewModeVisibility = 8;
+            editModeVisibility = 0;
         }
         TextView loginClickText = (TextView) card.cardContainer.findViewById(R.id.loginClickText);
-        loginClickText.setVisibility(sa);
+        loginClickText.setVisibility(viewModeVisibility);
         ImageView copyToClipboardButton = (ImageView) card.cardContainer.findViewById(R.id.copyToClipboardButton);
-        copyToClipboardButton.setVisibility(sa);
+        copyToClipboardButton.setVisibility(viewModeVisibility);
         if (editing) {
             card.secretField.setRevealed(true);
             card.secretField.hideIcons();
@@ -47,8 +47,8 @@ class EditModeUiRunnable implements Runnable {
             fb.setOnClickListener(new CloseEditListener(this));
         } else {
             card.secretField.showIcons();
-            EditText secretField2 = (EditText) card.cardContainer.findViewById(R.id.domainSecretEdit);
-            secretField2.setPadding(0, secretField2.getPaddingTop(), CommonUtils.dpToPx(card.activity, 82), secretField2.getPaddingBottom());
+            EditText secretField = (EditText) card.cardContainer.findViewById(R.id.domainSecretEdit);
+            secretField.setPadding(0, secretField.getPaddingTop(), CommonUtils.dpToPx(card.activity, 82), secretField.getPaddingBottom());
             // Shows the login label when username, secret and domain pass isValidUrlInput, and the
             // browser label when only the domain is a valid URL. Otherwise the text is hidden.
             if (CommonUtils.isValidUrlInput(card.entry.username, card.entry.password, card.entry.domain)) {
@@ -60,11 +60,11 @@ class EditModeUiRunnable implements Runnable {
                     loginClickText.setVisibility(8);
                 }
             }
-            FloatingActionButton fb2 = (FloatingActionButton) card.activity.findViewById(R.id.button);
-            fb2.setIcon(R.drawable.ic_edit);
-            fb2.setOnClickListener(new EditOpenListener(this));
+            FloatingActionButton fb = (FloatingActionButton) card.activity.findViewById(R.id.button);
+            fb.setIcon(R.drawable.ic_edit);
+            fb.setOnClickListener(new EditOpenListener(this));
         }
-        ((TextView) card.cardContainer.findViewById(R.id.saveClickCopy)).setVisibility(editSA);
-        ((TextView) card.cardContainer.findViewById(R.id.deleteClickText)).setVisibility(editSA);
+        ((TextView) card.cardContainer.findViewById(R.id.saveClickCopy)).setVisibility(editModeVisibility);
+        ((TextView) card.cardContainer.findViewById(R.id.deleteClickText)).setVisibility(editModeVisibility);
     }
 }
