@@ -1,5 +1,6 @@
 package eltevel.example.passage_mvp_test.components.content.card;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,13 +23,13 @@ class EditModeUiRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 0 is View.VISIBLE and 8 is View.GONE. viewModeVisibility controls the view-mode controls
-        // and editModeVisibility the save and delete texts; the two always hold opposite values.
-        int viewModeVisibility = 0;
-        int editModeVisibility = 8;
+        // viewModeVisibility controls the view-mode controls and editModeVisibility the save and
+        // delete texts; the two always hold opposite values.
+        int viewModeVisibility = View.VISIBLE;
+        int editModeVisibility = View.GONE;
         if (editing) {
-            viewModeVisibility = 8;
-            editModeVisibility = 0;
+            viewModeVisibility = View.GONE;
+            editModeVisibility = View.VISIBLE;
         }
         TextView loginClickText = (TextView) card.cardContainer.findViewById(R.id.loginClickText);
         loginClickText.setVisibility(viewModeVisibility);
@@ -57,7 +58,7 @@ class EditModeUiRunnable implements Runnable {
                 if (CommonUtils.isValidUrl(card.entry.domain)) {
                     loginClickText.setText(card.activity.getString(R.string.login_label_browser));
                 } else {
-                    loginClickText.setVisibility(8);
+                    loginClickText.setVisibility(View.GONE);
                 }
             }
             FloatingActionButton fb = (FloatingActionButton) card.activity.findViewById(R.id.button);

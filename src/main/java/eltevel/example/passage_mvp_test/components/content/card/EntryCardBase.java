@@ -68,12 +68,12 @@ public class EntryCardBase {
     }
 
     private String encryptField(String value) {
-        // Flag 0 is Base64.DEFAULT, which breaks the output into lines of 76 characters.
-        return Base64.encodeToString(KeyManager.encrypt(activity, StateManager.version, value), 0);
+        // Base64.DEFAULT breaks the output into lines of 76 characters.
+        return Base64.encodeToString(KeyManager.encrypt(activity, StateManager.version, value), Base64.DEFAULT);
     }
 
     private String encryptPassword(String encodedPassword) {
-        return Base64.encodeToString(KeyManager.encrypt(activity, StateManager.version, encodedPassword), 0);
+        return Base64.encodeToString(KeyManager.encrypt(activity, StateManager.version, encodedPassword), Base64.DEFAULT);
     }
 
     public void setOnHideAction(Runnable onHideAction) {
@@ -139,17 +139,16 @@ public class EntryCardBase {
     }
 
     protected void hideCard() {
-        // 8 is View.GONE.
-        cardContainer.setVisibility(8);
+        cardContainer.setVisibility(View.GONE);
         cardContainer.setClickable(false);
-        backgroundImage.setVisibility(8);
+        backgroundImage.setVisibility(View.GONE);
         backgroundImage.setClickable(false);
         // onHideAction must be set with setOnHideAction before the first hide, or this throws.
         onHideAction.run();
     }
 
     protected void initCard() {
-        cardContainer.setVisibility(8);
+        cardContainer.setVisibility(View.GONE);
         backgroundImage = (ImageView) activity.findViewById(R.id.card_background);
         // A clickable background takes touches itself, so they do not reach the views underneath.
         backgroundImage.setClickable(true);

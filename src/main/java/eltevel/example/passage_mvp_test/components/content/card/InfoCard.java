@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -121,7 +122,7 @@ public class InfoCard extends EntryCardBase {
             String password;
             byte[] pwBin = new byte[0];
             try {
-                pwBin = net.iharder.Base64.decode(encData, 0);
+                pwBin = net.iharder.Base64.decode(encData, net.iharder.Base64.NO_OPTIONS);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -291,8 +292,7 @@ public class InfoCard extends EntryCardBase {
     }
 
     public void copyToClipboard() {
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(activity, "password copied to clipboard", 1).show();
-        ((ClipboardManager) activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("password", entry.password));
+        Toast.makeText(activity, "password copied to clipboard", Toast.LENGTH_LONG).show();
+        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("password", entry.password));
     }
 }

@@ -37,7 +37,7 @@ public class CustomFontMaterialEditText extends MaterialEditText {
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomFontTextView
             );
-            String fontFileName = a.getString(0);
+            String fontFileName = a.getString(R.styleable.CustomFontTextView_fontFile);
             if (fontFileName != null) {
                 Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + fontFileName);
                 setTypeface(tf);

@@ -17,7 +17,7 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
     public void onCompletion(MediaPlayer mp) {
         // Below API 21 the view is covered in orange again when playback completes; from API 21 on
         // this only logs.
-        if(Build.VERSION.SDK_INT < 21) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Log.d("view switcher", "On complete called AwesomePlayer");
             switcher.videoView.setBackgroundColor(switcher.activity.getResources().getColor(R.color.passage_orange));
         } else {
