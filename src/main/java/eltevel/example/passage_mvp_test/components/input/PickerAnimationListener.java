@@ -23,7 +23,7 @@ class PickerAnimationListener implements Animation.AnimationListener
         this.view = view;
     }
     @Override
-    public void onAnimationEnd(Animation arg0)
+    public void onAnimationEnd(Animation animation)
     {
         view.setVisibility(View.GONE);
         EditText et = (EditText) picker.activity.findViewById(R.id.editText);
@@ -32,8 +32,8 @@ class PickerAnimationListener implements Animation.AnimationListener
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0) {}
+    public void onAnimationRepeat(Animation animation) {}
 
     @Override
-    public void onAnimationStart(Animation arg0) {}
+    public void onAnimationStart(Animation animation) {}
 }

@@ -16,9 +16,9 @@ class CardSecondaryClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         if (card.secondaryClickListener != null) {
-            card.secondaryClickListener.onClick(arg0);
+            card.secondaryClickListener.onClick(v);
         }
 
     }

@@ -126,28 +126,28 @@ public class DomainCardAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return items.get(arg0);
+    public Object getItem(int position) {
+        return items.get(position);
 
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // Every row reports ID 0.
         return 0;
     }
 
     @Override
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         // The 'if' statement optimises scrolling.
-        View v = (arg1 == null) ? LayoutInflater.from(this.context).inflate(
-                R.layout.domain_card_layout, arg2, false) : arg1;
+        View v = (convertView == null) ? LayoutInflater.from(this.context).inflate(
+                R.layout.domain_card_layout, parent, false) : convertView;
 
         // The root of domain_card_layout must be a DomainCardLayout, or this cast fails.
         DomainCardLayout layout = (DomainCardLayout) v;
-        DomainCard domain = (DomainCard) this.getItem(arg0);
-        layout.setupInnerViewElements(domain);
+        DomainCard card = (DomainCard) this.getItem(position);
+        layout.setupInnerViewElements(card);
 
         return v;
     }

@@ -15,13 +15,13 @@ class RippleClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(final View arg0) {
+    public void onClick(final View v) {
         // Wait for the ripple to finish before handling the click
         Handler handler = new Handler();
         // The delay in milliseconds comes from passage_ripple_duration. The Handler posts back on
         // the thread handling the click.
         handler.postDelayed(
-                new DelayedRippleClickRunnable(this, arg0),
+                new DelayedRippleClickRunnable(this, v),
                 this.layout
                         .getContext()
                         .getResources()
