@@ -2,13 +2,13 @@ package eltevel.example.passage_mvp_test.components.web;
 
 class ScrollSettleTask implements Runnable {
     final WebFooter owner;
-    final int startY;
-    final int endY;
+    final int newY;
+    final int oldY;
 
-    ScrollSettleTask(WebFooter f, int t, int oldt) {
-        this.owner = f;
-        this.startY = t;
-        this.endY = oldt;
+    ScrollSettleTask(WebFooter owner, int newY, int oldY) {
+        this.owner = owner;
+        this.newY = newY;
+        this.oldY = oldY;
     }
 
     @Override
@@ -18,9 +18,8 @@ class ScrollSettleTask implements Runnable {
         if (owner.scrollEvents == owner.settledEvents) {
             owner.showFooter();
 
-            // startY holds the new offset and endY the old one, so startY < endY means the page
-            // moved toward its top.
-            if (startY < endY) { //Scroll up
+            // newY < oldY means the page moved toward its top.
+            if (newY < oldY) { //Scroll up
                 if (owner.scrollUpTask != null) owner.scrollUpTask.run();
             } else { // Scroll down
                 if (owner.scrollDownTask != null) owner.scrollDownTask.run();
