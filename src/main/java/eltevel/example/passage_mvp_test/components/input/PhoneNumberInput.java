@@ -110,7 +110,7 @@ public class PhoneNumberInput
 
         //Touch box
         tv = (TextView) activity.findViewById(R.id.prefixHitBox);
-        tv.setOnTouchListener(new HideTouchListener(this));
+        tv.setOnTouchListener(new HitBoxTouchListener(this));
         tv.setText(data[1] + " - " + data[2]);
 
         //Default status label

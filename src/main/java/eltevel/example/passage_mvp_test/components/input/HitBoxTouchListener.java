@@ -3,10 +3,10 @@ package eltevel.example.passage_mvp_test.components.input;
 import android.view.MotionEvent;
 import android.view.View;
 
-class HideTouchListener implements View.OnTouchListener {
+class HitBoxTouchListener implements View.OnTouchListener {
     final PhoneNumberInput owner;
 
-    HideTouchListener(PhoneNumberInput owner) {
+    HitBoxTouchListener(PhoneNumberInput owner) {
         this.owner = owner;
     }
 
