@@ -37,26 +37,26 @@ public class AnalyticsHelper {
   }
   
   /**
-   * Category and transactionId are used as given, action goes in as a number, and only _item is a
+   * Category and variable are used as given, value goes in as a number, and only label is a
    * resource id.
    */
-  public static void sendEventWithLabel(Activity activity, String category, int action, String transactionId, int _item) {
+  public static void sendEventWithLabel(Activity activity, String category, int value, String variable, int label) {
     MyApplication application = (MyApplication) activity.getApplication();
     Tracker t = application.getTracker(TrackerId.APP_TRACKER);
     if (t != null) {
-      HitBuilders.TimingBuilder builder = new HitBuilders.TimingBuilder().setCategory(category).setValue(action).setVariable(transactionId).setLabel(activity.getString(_item));
+      HitBuilders.TimingBuilder builder = new HitBuilders.TimingBuilder().setCategory(category).setValue(value).setVariable(variable).setLabel(activity.getString(label));
       t.send(builder.build());
     }
   }
   
   /**
-   * Quantity goes in as a number; name, category and price are resource ids.
+   * Value goes in as a number; category, variable and label are resource ids.
    */
-  public static void sendItemEvent(Activity activity, int itemName, int itemQuantity, int itemCategory, int itemPrice) {
+  public static void sendItemEvent(Activity activity, int category, int value, int variable, int label) {
     MyApplication application = (MyApplication) activity.getApplication();
     Tracker t = application.getTracker(TrackerId.APP_TRACKER);
     if (t != null) {
-      HitBuilders.TimingBuilder builder = new HitBuilders.TimingBuilder().setCategory(activity.getString(itemName)).setValue(itemQuantity).setVariable(activity.getString(itemCategory)).setLabel(activity.getString(itemPrice));
+      HitBuilders.TimingBuilder builder = new HitBuilders.TimingBuilder().setCategory(activity.getString(category)).setValue(value).setVariable(activity.getString(variable)).setLabel(activity.getString(label));
       t.send(builder.build());
     }
   }
