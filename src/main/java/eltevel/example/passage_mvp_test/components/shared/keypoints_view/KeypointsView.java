@@ -156,19 +156,19 @@ public class KeypointsView extends View {
     private KeyPoint[] filterKeyPoints(KeyPoint[] keyPoints) {
         int limit = 15;
         int added = 0;
-        ArrayList<KeyPoint> kpB = new ArrayList<KeyPoint>();
+        ArrayList<KeyPoint> kept = new ArrayList<KeyPoint>();
 
 
         for (int i = 0; i < keyPoints.length; i++) {
             if (keyPoints[i].pt.x > 288 || keyPoints[i].pt.y > 288 || keyPoints[i].pt.x < 32 || keyPoints[i].pt.y < 32)
                 continue;
 
-            kpB.add(keyPoints[i]);
+            kept.add(keyPoints[i]);
 
             if (++added >= limit) break;
 
         }
-        return kpB.toArray(new KeyPoint[kpB.size()]);
+        return kept.toArray(new KeyPoint[kept.size()]);
     }
 
     /**
@@ -178,17 +178,17 @@ public class KeypointsView extends View {
         matHolder = new MatOfKeyPoint();
 
         detector.detect(img, matHolder);
-        KeyPoint[] kpA = matHolder.toArray();
+        KeyPoint[] detected = matHolder.toArray();
 
-        int size = Math.min(30, kpA.length);
+        int size = Math.min(30, detected.length);
 
-        KeyPoint[] kpB = new KeyPoint[size];
+        KeyPoint[] firstPoints = new KeyPoint[size];
 
         for (int i = 0; i <= size; i++) {
-            if (i < size) kpB[i] = kpA[i];
+            if (i < size) firstPoints[i] = detected[i];
         }
 
-        keyPoints = kpB;
+        keyPoints = firstPoints;
     }
 
     @Override
@@ -219,17 +219,17 @@ public class KeypointsView extends View {
 
         if (displayedKeyPoints != null) {
 
-            Paint temp = new Paint();
-            temp.setAntiAlias(true);
-            temp.setStrokeWidth(4);
+            Paint fadePaint = new Paint();
+            fadePaint.setAntiAlias(true);
+            fadePaint.setStrokeWidth(4);
             // fade the points out over their lifetime
             if ((currentTime - lastUpdateTime) > lifeTime) {
                 // After the lifetime the points are drawn fully transparent until the next swap.
-                temp.setARGB(0, 255, 255, 255);
+                fadePaint.setARGB(0, 255, 255, 255);
             } else {
                 // Alpha falls linearly. For example, 125 ms into a 250 ms lifetime gives 255 -
                 // 127.5, stored as 127.
-                temp.setARGB((int) (255.0f - (float) (currentTime - lastUpdateTime) / lifeTime * 255.0f), 255, 255, 255);
+                fadePaint.setARGB((int) (255.0f - (float) (currentTime - lastUpdateTime) / lifeTime * 255.0f), 255, 255, 255);
 
 
             }
@@ -245,7 +245,7 @@ public class KeypointsView extends View {
                 // Screen position is point * scale + offset, converted from dp to px. For example,
                 // x = 100, scale 1 and offset 20 gives dpToPx(120).
                 if (keyPoints[i] != null && keyPoints[i].pt != null)
-                    canvas.drawCircle(CommonUtils.dpToPx(getContext(), (int) (((int) keyPoints[i].pt.x) * scale + offsetX)), CommonUtils.dpToPx(getContext(), (int) (((int) keyPoints[i].pt.y) * scale + offsetY)), radius, temp);
+                    canvas.drawCircle(CommonUtils.dpToPx(getContext(), (int) (((int) keyPoints[i].pt.x) * scale + offsetX)), CommonUtils.dpToPx(getContext(), (int) (((int) keyPoints[i].pt.y) * scale + offsetY)), radius, fadePaint);
             }
 
 
@@ -273,14 +273,14 @@ public class KeypointsView extends View {
                     int y = ((int) (((int) kp[faces[i]].y) * scale));
 
 
-                    canvas.drawLine(CommonUtils.dpToPx(getContext(), lx + offsetX), CommonUtils.dpToPx(getContext(), ly + offsetY), CommonUtils.dpToPx(getContext(), x + offsetX), CommonUtils.dpToPx(getContext(), y + offsetY), temp);
+                    canvas.drawLine(CommonUtils.dpToPx(getContext(), lx + offsetX), CommonUtils.dpToPx(getContext(), ly + offsetY), CommonUtils.dpToPx(getContext(), x + offsetX), CommonUtils.dpToPx(getContext(), y + offsetY), fadePaint);
 
                     lx = x;
                     ly = y;
 
                 }
                 // Closes the outline back to the first hull vertex.
-                canvas.drawLine(CommonUtils.dpToPx(getContext(), lx + offsetX), CommonUtils.dpToPx(getContext(), ly + offsetY), CommonUtils.dpToPx(getContext(), (int) (((int) kp[faces[0]].x) * scale + offsetX)), CommonUtils.dpToPx(getContext(), (int) (((int) kp[faces[0]].y) * scale + offsetY)), temp);
+                canvas.drawLine(CommonUtils.dpToPx(getContext(), lx + offsetX), CommonUtils.dpToPx(getContext(), ly + offsetY), CommonUtils.dpToPx(getContext(), (int) (((int) kp[faces[0]].x) * scale + offsetX)), CommonUtils.dpToPx(getContext(), (int) (((int) kp[faces[0]].y) * scale + offsetY)), fadePaint);
 
                 // filterKeyPoints keeps every point within 32..288, inside this 600x600 rectangle.
                 // Subdiv2D.insert rejects points outside it.
@@ -293,7 +293,7 @@ public class KeypointsView extends View {
                 }
 
 
-                drawSubdivision(canvas, subdiv, temp, scale);
+                drawSubdivision(canvas, subdiv, fadePaint, scale);
             }
         }
 
