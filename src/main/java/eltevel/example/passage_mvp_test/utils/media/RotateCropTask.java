@@ -9,11 +9,11 @@ public class RotateCropTask extends AsyncTask<byte[], Void, Bitmap> {
   
   protected Bitmap decodeRotateCrop(byte[]... params) {
     
-    Bitmap bounds = BitmapFactory.decodeByteArray(params[0], 0, params[0].length);
+    Bitmap decoded = BitmapFactory.decodeByteArray(params[0], 0, params[0].length);
     Matrix rotateMatrix = new Matrix();
     rotateMatrix.postRotate(90);
     // Turns the decoded image a quarter turn, so width and height swap.
-    Bitmap rotated = Bitmap.createBitmap(bounds, 0, 0, bounds.getWidth(), bounds.getHeight(), rotateMatrix, true);
+    Bitmap rotated = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), rotateMatrix, true);
     // Keeps a centred square as wide as the rotated image. A 640x480 decode rotates to 480x640, so
     // the crop starts at y 320 - 240 = 80 and is 480x480.
     Bitmap b2 = Bitmap.createBitmap(rotated, 0, rotated.getHeight()/2 - rotated.getWidth()/2, rotated.getWidth(), rotated.getWidth());

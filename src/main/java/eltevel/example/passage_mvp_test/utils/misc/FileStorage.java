@@ -24,8 +24,8 @@ public class FileStorage {
       initFile(file, context);
       try {
         fIn = context.openFileInput(file);
-      } catch (FileNotFoundException e1) {
-        e1.printStackTrace();
+      } catch (FileNotFoundException reopenError) {
+        reopenError.printStackTrace();
       }
       e.printStackTrace();
     }
@@ -53,13 +53,13 @@ public class FileStorage {
 
   public static void writeFile(String content, String file, Context context) {
     // Bytes use the platform default charset.
-    byte[] bytessent = content.getBytes();
+    byte[] bytes = content.getBytes();
 
     try {
       FileOutputStream fOut;
       // MODE_PRIVATE replaces existing content rather than appending.
       fOut = context.openFileOutput(file, Context.MODE_PRIVATE);
-      fOut.write(bytessent);
+      fOut.write(bytes);
       fOut.close();
     } catch (Exception e) {
       e.printStackTrace();

@@ -281,13 +281,13 @@ public class MyViewSwitcher extends RelativeLayout {
 
 
 
-                        ViewGroup.LayoutParams videoOverlayLayoutParams = videoView.getLayoutParams();
+                        ViewGroup.LayoutParams videoLayoutParams = videoView.getLayoutParams();
                         ViewGroup.LayoutParams overlayLayoutParams = videoOverlay.getLayoutParams();
 
-                        Log.d("overlay size", "" + videoOverlayLayoutParams.width);
+                        Log.d("overlay size", "" + videoLayoutParams.width);
 
-                        videoOverlayLayoutParams.width = overlayLayoutParams.width;
-                        videoOverlayLayoutParams.height = overlayLayoutParams.width;
+                        videoLayoutParams.width = overlayLayoutParams.width;
+                        videoLayoutParams.height = overlayLayoutParams.width;
 
                         // The VideoView takes the overlay's own LayoutParams object, so it gets
                         // the overlay's size.
