@@ -65,7 +65,7 @@ class EditModeUiRunnable implements Runnable {
             fb.setIcon(R.drawable.ic_edit);
             fb.setOnClickListener(new EditOpenListener(this));
         }
-        ((TextView) card.cardContainer.findViewById(R.id.saveClickCopy)).setVisibility(editModeVisibility);
-        ((TextView) card.cardContainer.findViewById(R.id.deleteClickText)).setVisibility(editModeVisibility);
+        card.cardContainer.findViewById(R.id.saveClickCopy).setVisibility(editModeVisibility);
+        card.cardContainer.findViewById(R.id.deleteClickText).setVisibility(editModeVisibility);
     }
 }

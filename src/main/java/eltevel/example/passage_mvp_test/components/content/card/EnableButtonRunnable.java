@@ -1,7 +1,5 @@
 package eltevel.example.passage_mvp_test.components.content.card;
 
-import com.getbase.floatingactionbutton.FloatingActionButton;
-
 import eltevel.example.passage_mvp_test.R;
 
 class EnableButtonRunnable implements Runnable {
@@ -13,6 +11,6 @@ class EnableButtonRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((FloatingActionButton) card.activity.findViewById(R.id.button)).setEnabled(true);
+        card.activity.findViewById(R.id.button).setEnabled(true);
     }
 }

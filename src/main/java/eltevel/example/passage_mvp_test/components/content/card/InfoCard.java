@@ -10,10 +10,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.Toast;
-
-import com.getbase.floatingactionbutton.FloatingActionButton;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -188,7 +185,7 @@ public class InfoCard extends EntryCardBase {
         openCard();
         // The button stays disabled until the first getEntry reply runs EnableButtonRunnable.
         secretField.showLoading();
-        ((FloatingActionButton) activity.findViewById(R.id.button)).setEnabled(false);
+        activity.findViewById(R.id.button).setEnabled(false);
         requestEntry();
     }
 
@@ -200,7 +197,7 @@ public class InfoCard extends EntryCardBase {
         // Read from the form before setEditMode(false), so the field shows the value that was just
         // sent.
         secretField.setValue(editForm.getText(R.id.domainSecretEdit));
-        setEditMode(Boolean.valueOf(false));
+        setEditMode(false);
         AnalyticsHelper.sendEventWithValue(activity, R.string.category_password, R.string.action_edit, R.string.status, R.string.label_success);
         loadingOverlay.hide();
         activity.runOnUiThread(new UpdatedToastRunnable(this));
@@ -210,7 +207,7 @@ public class InfoCard extends EntryCardBase {
     @Override
     public void hideIfShown() {
         super.hideIfShown();
-        ((FloatingActionButton) activity.findViewById(R.id.button)).setEnabled(true);
+        activity.findViewById(R.id.button).setEnabled(true);
         Log.d("safsd", " >>>>>>> hide");
     }
 
@@ -262,7 +259,7 @@ public class InfoCard extends EntryCardBase {
      */
     public void saveEdits() {
         editForm.restoreValues();
-        setEditMode(Boolean.valueOf(false));
+        setEditMode(false);
     }
 
     public void saveEntry() {
@@ -279,8 +276,8 @@ public class InfoCard extends EntryCardBase {
         LayoutInflater inflater = activity.getLayoutInflater();
         View dv = inflater.inflate(R.layout.domain_delete_dialog, null);
         builder.setView(dv);
-        ((TextView) dv.findViewById(R.id.cancelClickText)).setOnClickListener(new DismissDialogListener(this));
-        ((TextView) dv.findViewById(R.id.deleteClickText)).setOnClickListener(new DeleteConfirmListener(this));
+        dv.findViewById(R.id.cancelClickText).setOnClickListener(new DismissDialogListener(this));
+        dv.findViewById(R.id.deleteClickText).setOnClickListener(new DeleteConfirmListener(this));
         // Each call builds a new dialog. deleteDialog always points to the latest one, which both
         // click listeners cancel.
         this.deleteDialog = builder.create();

@@ -168,7 +168,7 @@ public class DomainCardLayout extends RelativeLayout {
                 ImageView chevronButton = (ImageView) findViewById(R.id.button_chevron);
                 infoButton.setVisibility(View.GONE);
                 chevronButton.setVisibility(View.GONE);
-                ((ImageView) findViewById(R.id.copy)).setVisibility(View.GONE);
+                findViewById(R.id.copy).setVisibility(View.GONE);
                 titleView = (TextView) findViewById(R.id.domain_title);
 
                 titleView.setText("");

@@ -95,7 +95,7 @@ public class KeypointsView extends View {
      */
     private void updateScale(Canvas canvas) {
         int width = CommonUtils.dpToPx(getContext(), canvas.getWidth());
-        float scale = ((float) canvas.getWidth()) / (float) CameraManager.highResRect.width();
+        float scale = ((float) canvas.getWidth()) / CameraManager.highResRect.width();
 
         if (CommonUtils.isTablet(getContext())) {
             offsetX = 2;

@@ -52,7 +52,7 @@ public class RequestPresenter {
     final Long getTimestamp(JSONObject json) {
         String timestamp = JsonUtils.getStringOrEmpty(json, "timestamp");
         return (timestamp.equals("")) ?
-                (long) 0 :
+                0L :
                 Long.parseLong(timestamp);
     }
 

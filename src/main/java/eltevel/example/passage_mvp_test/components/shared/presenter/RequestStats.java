@@ -53,7 +53,7 @@ public class RequestStats {
         if (durations.containsKey(key))
             return (Long)durations.get(key);
         // Zero until a response for this event has been handled.
-        return (long) 0;
+        return 0L;
     }
 
     public void record(String key, long timestamp) {

@@ -29,7 +29,7 @@ class ResponseHandler implements io.socket.emitter.Emitter.Listener {
     public void call(Object... args) {
         // convert the json data to a map and unpack the data into local vars
         JSONObject json = (JSONObject) args[0];
-        Map map = JsonUtils.toMap((JSONObject) args[0]);
+        Map map = JsonUtils.toMap(json);
 
         long timestamp = owner.getTimestamp(json);
         // The duration is recorded before the code is checked, so error responses also update it.
