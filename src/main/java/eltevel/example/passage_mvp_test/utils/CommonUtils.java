@@ -59,8 +59,7 @@ public class CommonUtils {
         float scale = ctx.getResources().getDisplayMetrics().density;
         // Adding 0.5 rounds to nearest before truncation: 3 dp at density 1.5 gives 4.5 + 0.5 = 5
         // px.
-        int pixels = (int) (dp * scale + 0.5f);
-        return pixels;
+        return (int) (dp * scale + 0.5f);
     }
 
     public static Boolean isNotEmpty(String s) {

@@ -1,7 +1,6 @@
 package eltevel.example.passage_mvp_test.utils.country;
 
 import android.content.Context;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +43,6 @@ public class CountryListAdapter extends ArrayAdapter<String> {
      */
     public String getCountryCode(String countryName, boolean tString){
         String countryCode ="";
-        TelephonyManager manager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
         String[] arr = context.getResources().getStringArray(R.array.CountryCodes);
 
         for(int i = 0; i< arr.length; i++){

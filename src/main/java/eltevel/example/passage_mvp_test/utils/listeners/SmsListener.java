@@ -19,8 +19,7 @@ public class SmsListener extends BroadcastReceiver {
 
 		// Keeps digits, '-' and '?': "Passage code: 12-34" gives "12-34". A body without digits
 		// gives "".
-		String msgWithoutLetters = message.replaceAll("[^-?0-9]+", "");
-		return msgWithoutLetters;
+		return message.replaceAll("[^-?0-9]+", "");
 	}
 	private boolean isPassageMessage(String from,String body){
 		Log.d("message", "from passed");

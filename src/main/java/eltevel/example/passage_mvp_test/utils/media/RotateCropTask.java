@@ -16,8 +16,7 @@ public class RotateCropTask extends AsyncTask<byte[], Void, Bitmap> {
     Bitmap rotated = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), rotateMatrix, true);
     // Keeps a centred square as wide as the rotated image. A 640x480 decode rotates to 480x640, so
     // the crop starts at y 320 - 240 = 80 and is 480x480.
-    Bitmap b2 = Bitmap.createBitmap(rotated, 0, rotated.getHeight()/2 - rotated.getWidth()/2, rotated.getWidth(), rotated.getWidth());
-    return b2;
+    return Bitmap.createBitmap(rotated, 0, rotated.getHeight()/2 - rotated.getWidth()/2, rotated.getWidth(), rotated.getWidth());
   }
 
   @Override

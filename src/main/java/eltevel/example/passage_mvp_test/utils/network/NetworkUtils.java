@@ -13,8 +13,7 @@ public class NetworkUtils {
    */
   public static NetworkInfo getActiveNetwork(Context con) {
     ConnectivityManager conMan = (ConnectivityManager) con.getSystemService(Context.CONNECTIVITY_SERVICE);
-    NetworkInfo netInfo = conMan.getActiveNetworkInfo();
-    return netInfo;
+    return conMan.getActiveNetworkInfo();
   }
 
   /**

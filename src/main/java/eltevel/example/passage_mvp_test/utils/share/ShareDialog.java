@@ -49,8 +49,6 @@ public class ShareDialog {
 	}
 
 	private static void showDialog(final Activity a, final Runnable runnable) {
-		Resources r = a.getResources();
-
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(a);
 
 		LayoutInflater inflater = a.getLayoutInflater();

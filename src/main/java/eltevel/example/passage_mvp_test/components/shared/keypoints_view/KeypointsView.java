@@ -94,7 +94,6 @@ public class KeypointsView extends View {
      * scale 1. The offsets are in dp.
      */
     private void updateScale(Canvas canvas) {
-        int width = CommonUtils.dpToPx(getContext(), canvas.getWidth());
         float scale = ((float) canvas.getWidth()) / CameraManager.highResRect.width();
 
         if (CommonUtils.isTablet(getContext())) {
@@ -132,9 +131,6 @@ public class KeypointsView extends View {
             float[] line = new float[6];
 
             for (int i = 0; i < 6; i += 2) {
-                int offX = (i % 2 == 0) ? offsetX : offsetY;
-                int offY = (i % 2 == 0) ? offsetX : offsetY;
-
                 line[i] = CommonUtils.dpToPx(getContext(), (int) (((int) pt[triangle + i]) * scale + offsetX));
                 line[i + 1] = CommonUtils.dpToPx(getContext(), ((int) (((int) pt[triangle + i + 1]) * scale + offsetY)));
 
