@@ -173,8 +173,8 @@ public class CommonUtils {
 
     }
 
-    public static boolean isValidUrlInput(String title, String url, String positions) {
-        return isValidUrl(positions) && title != null && url != null && !title.equals("") && !url.equals("");
+    public static boolean isValidUrlInput(String username, String password, String domain) {
+        return isValidUrl(domain) && username != null && password != null && !username.equals("") && !password.equals("");
     }
 
     public static boolean isValidUrl(String urlInput) {

@@ -81,9 +81,9 @@ public class PinEntry
         code = "";
     }
 
-    public void setCodeText(String item)
+    public void setCodeText(String digits)
     {
-        activity.runOnUiThread( new DigitFiller(this, item) );
+        activity.runOnUiThread( new DigitFiller(this, digits) );
     }
 
     public String getCode() {   return code;    }
