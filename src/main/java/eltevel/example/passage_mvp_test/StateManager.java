@@ -45,7 +45,7 @@ public final class StateManager {
   private static MyApplication app = null;
   private static int currentIndex = 0;
   private static int urlCount = 0;
-  public static String serverUrl = CameraManager.formatPng;
+  public static String frameFormat = CameraManager.formatPng;
   public static JSONObject frameSize = null;
 
   /**

@@ -22,6 +22,6 @@ class CaptureLayoutRunnable implements Runnable{
         // Height set to width makes the capture frame square.
         layoutParams.height = width;
         frame.setLayoutParams(layoutParams);
-        activity.cameraView.setOutputOptions(StateManager.serverUrl, 100, StateManager.frameSize);
+        activity.cameraView.setOutputOptions(StateManager.frameFormat, 100, StateManager.frameSize);
     }
 }

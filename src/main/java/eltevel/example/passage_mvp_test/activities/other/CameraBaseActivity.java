@@ -58,7 +58,7 @@ public class CameraBaseActivity extends BaseActivity implements View.OnTouchList
     cameraView.resume();
   }
 
-  /** Runs once the camera exists: frames go out as StateManager.serverUrl ("PNG") at frameSize. */
+  /** Runs once the camera exists: frames go out as StateManager.frameFormat ("PNG") at frameSize. */
   static class CameraLoadedRunnable implements Runnable {
     final CameraBaseActivity activity;
 
@@ -68,7 +68,7 @@ public class CameraBaseActivity extends BaseActivity implements View.OnTouchList
 
     @Override
     public void run() {
-      activity.cameraView.setOutputOptions(StateManager.serverUrl, 100, StateManager.frameSize);
+      activity.cameraView.setOutputOptions(StateManager.frameFormat, 100, StateManager.frameSize);
     }
   }
 }

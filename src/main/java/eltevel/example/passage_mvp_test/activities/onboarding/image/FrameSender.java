@@ -39,8 +39,8 @@ class FrameSender implements ByteFrameCallback {
       map.put("point", "{\"x\":0,\"y\":0}");
       map.put("timestamp", String.valueOf(System.currentTimeMillis()));
       map.put("device", "android");
-      // The "format" key carries StateManager.serverUrl.
-      map.put("format", StateManager.serverUrl);
+      // The "format" key carries StateManager.frameFormat.
+      map.put("format", StateManager.frameFormat);
       map.put("deviceName", StateManager.hardwareId);
       map.put("network", StateManager.networkType);
       String encodedImage = Base64.encodeToString(data, Base64.DEFAULT);

@@ -52,7 +52,7 @@ class FrameUploadCallback implements ByteFrameCallback {
             data.put("device", "android");
             // ServerResponseListener reads the returned timestamp to compute the round-trip time.
             data.put("timestamp", String.valueOf(System.currentTimeMillis()));
-            data.put("format", StateManager.serverUrl);
+            data.put("format", StateManager.frameFormat);
             data.put("network", StateManager.networkType);
             String encodedImage = Base64.encodeToString(frame, Base64.DEFAULT);
             data.put("imgDataB64", encodedImage);

@@ -58,7 +58,7 @@ public class RecognisePresenter extends RequestPresenter {
             map.put("deviceId", StateManager.deviceId);
             map.put("point", "{\"x\":0,\"y\":0}");
             map.put("device", "android");
-            map.put("format", StateManager.serverUrl);
+            map.put("format", StateManager.frameFormat);
             // publish replaces this entry with the last recorded duration before the message is
             // sent.
             map.put("totalRequestTime", StateManager.frameSize.toString());
