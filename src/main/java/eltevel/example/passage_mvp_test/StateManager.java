@@ -32,7 +32,7 @@ public final class StateManager {
   public static Boolean debug = false;
   public static int startIndex = 0;
   public static String version = "2.0";
-  public static Boolean enabled = false;
+  public static Boolean resetMode = false;
   public static boolean active = true;
   private static String userId = "";
   private static String tempUserId = "";

@@ -31,8 +31,8 @@ public class WelcomeActivity extends BaseActivity {
     domains = getIntent().getStringExtra("domains");
 
     // The user id is committed and the key exchange started on a background thread only when
-    // StateManager.enabled is false.
-    if (!StateManager.enabled) {
+    // StateManager.resetMode is false.
+    if (!StateManager.resetMode) {
       StateManager.commitUserId();
       new Thread(new KeyExchangeRunnable(this)).start();
     }

@@ -109,9 +109,9 @@ public class CaptureActivity extends CameraBaseActivity {
     progressBar = (SmoothProgressBar) findViewById(R.id.progressBar);
     progressBar.setSmoothProgressDrawableColor(getResources().getColor(R.color.passage_orange));
 
-    // The event name passed to the socket is "reRegister" when StateManager.enabled is set,
+    // The event name passed to the socket is "reRegister" when StateManager.resetMode is set,
     // otherwise "register".
-    registerMode = StateManager.enabled ? "reRegister" : "register";
+    registerMode = StateManager.resetMode ? "reRegister" : "register";
 
     // Six entries, indices 0 to 5, matching the bounds check in updateDynamicText.
     dynamicTexts = new String[6];

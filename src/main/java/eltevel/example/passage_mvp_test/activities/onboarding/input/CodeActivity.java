@@ -91,7 +91,7 @@ public class CodeActivity extends BaseActivity {
         navigating = false;
         // sendVerifyRequest emits on this same field, so the event name set here decides which
         // flow the code is checked against.
-        verifyEvent = StateManager.enabled? "verifyResetCode" : "verifyCode";
+        verifyEvent = StateManager.resetMode? "verifyResetCode" : "verifyCode";
         StateManager.socket.off(verifyEvent);
         StateManager.socket.on(verifyEvent, new VerifyResponseHandler(this));
         codeView.setUp();

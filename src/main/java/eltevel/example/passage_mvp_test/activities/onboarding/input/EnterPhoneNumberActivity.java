@@ -26,7 +26,7 @@ import eltevel.security.alpha.hash.HashUtils;
 
 /**
  * Collects a phone number and asks the server to text a verification code, or a reset code when
- * StateManager.enabled is set.
+ * StateManager.resetMode is set.
  */
 public class EnterPhoneNumberActivity extends BaseActivity {
     private String requestEvent = "sendVerificationText";
@@ -49,26 +49,26 @@ public class EnterPhoneNumberActivity extends BaseActivity {
         String purpose = getIntent().getStringExtra("purpose");
         if (purpose != null) {
             if (purpose.equals("resend")) {
-                StateManager.enabled = true;
+                StateManager.resetMode = true;
             } else {
-                StateManager.enabled = false;
+                StateManager.resetMode = false;
             }
         } else {
-            StateManager.enabled = false;
+            StateManager.resetMode = false;
         }
     }
 
     private void setupScreen() {
         countryCode = CountryLookup.getDefaultCountry(this)[0];
         phoneInput.init();
-        if (StateManager.enabled) {
+        if (StateManager.resetMode) {
             ((TextView)findViewById(R.id.enter_email_title)).setText("Re-enter the mobile number you used to set up your account.");
         }
         loadingDialog = new LoadingOverlay(this);
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         // proceed emits on requestEvent, so the flow must be set here in onResume before the user
         // can submit.
-        requestEvent = StateManager.enabled? "sendResetText" : "sendVerificationText";
+        requestEvent = StateManager.resetMode? "sendResetText" : "sendVerificationText";
         // The handler of an earlier resume is dropped first, so each reply is handled once.
         StateManager.socket.off(requestEvent);
         StateManager.socket.on(requestEvent, new SendCodeResponseHandler(this));
@@ -127,7 +127,7 @@ public class EnterPhoneNumberActivity extends BaseActivity {
             message.put("deviceName", StateManager.hardwareId);
             message.put("deviceId", StateManager.deviceId);
             message.put("timestamp", "" + System.currentTimeMillis());
-            if (StateManager.enabled) {
+            if (StateManager.resetMode) {
                 // Reset requests carry a hash of the number paired with the stored user id.
                 message.put("resetToken", HashUtils.hash(HashUtils.hashPair(formattedNumber, StateManager.getUserId())));
             }
@@ -137,7 +137,7 @@ public class EnterPhoneNumberActivity extends BaseActivity {
             sending = true;
             // Sign-up opens the code screen without waiting for the reply. Reset waits for a 200
             // in SendCodeResponseHandler.
-            if (!StateManager.enabled) {
+            if (!StateManager.resetMode) {
                 openCodeScreen();
             }
         } else if (formattedNumber == null) {

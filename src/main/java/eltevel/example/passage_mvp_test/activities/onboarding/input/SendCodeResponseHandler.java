@@ -27,7 +27,7 @@ class SendCodeResponseHandler implements Emitter.Listener {
             // Sign-up already opened the code screen in proceed, so only a 200 in the reset flow
             // opens it here. Other codes or invalid replies show the wrong-number toast.
             if (((String)message.get("response")).equals("200")) {
-                if (StateManager.enabled) {
+                if (StateManager.resetMode) {
                     activity.openCodeScreen();
                 }
             } else {

@@ -26,10 +26,10 @@ class VerifyResponseHandler implements Emitter.Listener {
         if (SocketClient.isValidMessage(message.get("response"))) {
             // Sign-up accepts 200 or 201 and stores the returned user id. Reset accepts only 200.
             // Any other code, or an invalid response field, shows the wrong-code toast.
-            if ((((String)message.get("response")).equals("200") || ((String)message.get("response")).equals("201")) && !StateManager.enabled) {
+            if ((((String)message.get("response")).equals("200") || ((String)message.get("response")).equals("201")) && !StateManager.resetMode) {
                 StateManager.setTempUserId((String)message.get("userId"));
                 activity.openTutorial();
-            } else if (((String)message.get("response")).equals("200") && StateManager.enabled) {
+            } else if (((String)message.get("response")).equals("200") && StateManager.resetMode) {
                 activity.openTutorial();
             } else {
                 activity.showWrongCode();

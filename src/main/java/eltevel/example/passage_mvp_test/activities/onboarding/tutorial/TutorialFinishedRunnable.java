@@ -7,7 +7,7 @@ import eltevel.example.passage_mvp_test.activities.onboarding.image.CaptureActiv
 
 /**
  * Runs on the last tutorial page's next: opens the capture screen (its mode comes from
- * StateManager.enabled) and closes the tutorial with RESULT_OK.
+ * StateManager.resetMode) and closes the tutorial with RESULT_OK.
  */
 class TutorialFinishedRunnable implements Runnable {
   final TutorialRegistration activity;

@@ -56,7 +56,7 @@ public class CaptureFlowTest {
   public void setUp() throws Exception {
     server = PassageServer.start(9092);
     StateManager.socket = null;
-    StateManager.enabled = false;
+    StateManager.resetMode = false;
     StateManager.init(RuntimeEnvironment.getApplication());
     ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
     StateManager.setTempUserId(ServerProtocol.signUp(server, "+447700900123"));
