@@ -14,7 +14,7 @@ public class MyApplication extends Application {
   private static String TRACKING_ID = "UA-56800607-3";
   HashMap trackers = new HashMap();
   public static int counter = 0;
-  public TimeoutTimer helper = new TimeoutTimer();
+  public TimeoutTimer timeoutTimer = new TimeoutTimer();
 
   public MyApplication() {
     // Forces debug off at startup, so getTracker builds trackers and StateManager.init skips shake

@@ -521,7 +521,7 @@ public class ContentActivity
 
     protected void onPause() {
         super.onPause();
-        ((MyApplication)this.getApplication()).helper.onActivityPaused();
+        ((MyApplication)this.getApplication()).timeoutTimer.onActivityPaused();
         // All cards are dropped on pause, so the list holds no entries while the app is in the
         // background.
         this.adapter.setItems(new ArrayList<DomainCard>());
@@ -534,8 +534,8 @@ public class ContentActivity
         this.presenter.setLoadingOverlay(this.loadingIndicator);
         this.presenter.resetSecret();
         // This is read before onActivityResumed is reported.
-        Boolean bl2 = ((MyApplication) this.getApplication()).helper.wasInBackground();
-        ((MyApplication)this.getApplication()).helper.onActivityResumed();
+        Boolean bl2 = ((MyApplication) this.getApplication()).timeoutTimer.wasInBackground();
+        ((MyApplication)this.getApplication()).timeoutTimer.onActivityResumed();
         if (bl2.booleanValue()) {
             Intent intent = new Intent();
             intent.putExtra("wasInBackground", true);

@@ -143,7 +143,7 @@ public class WebActivity extends BaseActivity
     public void onPause()
     {
         super.onPause();
-        ((MyApplication) getApplication()).helper.onActivityPaused();
+        ((MyApplication) getApplication()).timeoutTimer.onActivityPaused();
     }
 
     @Override
@@ -151,8 +151,8 @@ public class WebActivity extends BaseActivity
     {
         super.onResume();
 
-        Boolean wasInBackground = ((MyApplication) getApplication()).helper.wasInBackground();
-        ((MyApplication) getApplication()).helper.onActivityResumed();
+        Boolean wasInBackground = ((MyApplication) getApplication()).timeoutTimer.wasInBackground();
+        ((MyApplication) getApplication()).timeoutTimer.onActivityResumed();
 
         // If the app is coming back from the background
         if( wasInBackground )
