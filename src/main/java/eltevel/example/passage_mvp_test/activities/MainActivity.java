@@ -22,7 +22,7 @@ public class MainActivity extends BaseActivity {
     private static final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
     /* package */ int loginState = 0;
 
-    private void checkDeviceState() {
+    private void startCrashReporting() {
         if (!StateManager.debug) {
             io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
         }
@@ -34,7 +34,7 @@ public class MainActivity extends BaseActivity {
      */
     private void initialize() {
         startSecurityInit();
-        checkDeviceState();
+        startCrashReporting();
         scheduleStartScreen();
     }
 
@@ -48,15 +48,15 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected void setCurrentPage(int n2) {
-        super.setCurrentPage(n2);
+    protected void setCurrentPage(int page) {
+        super.setCurrentPage(page);
         // StartScreenRunnable reads this from the scheduler thread to choose the next screen.
-        this.loginState = n2;
+        this.loginState = page;
     }
 
     @Override
-    protected void onCreate(Bundle object) {
-        super.onCreate((Bundle)object);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_main);
         this.initialize();
     }

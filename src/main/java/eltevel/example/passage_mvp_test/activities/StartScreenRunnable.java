@@ -20,18 +20,18 @@ import eltevel.example.passage_mvp_test.activities.onboarding.intro.RIntroActivi
     public void run() {
         // Intro is the default. Only states 2 and 3 go to login, so 0 or any other value shows the
         // intro.
-        Class class1 =  RIntroActivity.class;
+        Class nextActivity =  RIntroActivity.class;
         switch (this.activity.loginState) {
             default: {
                 break;
             }
             case 2:
             case 3: {
-                class1 = LoginActivity.class;
+                nextActivity = LoginActivity.class;
                 break;
             }
         }
-        Intent intent = new Intent(this.activity.getApplicationContext(), class1);
+        Intent intent = new Intent(this.activity.getApplicationContext(), nextActivity);
         // start in a new task and clear the back stack
         intent.addFlags(335577088);
         this.activity.startActivity(intent);
