@@ -33,7 +33,7 @@ import eltevel.example.passage_mvp_test.activities.onboarding.intro.RIntroActivi
         }
         Intent intent = new Intent(this.activity.getApplicationContext(), nextActivity);
         // start in a new task and clear the back stack
-        intent.addFlags(335577088);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.activity.startActivity(intent);
     }
 }

@@ -231,7 +231,7 @@ public class ContentActivity
             Intent intent = new Intent(this.getApplicationContext(), LoginActivity.class);
             // These are the same flags as in StartScreenRunnable: new task, with the back stack
             // cleared.
-            intent.addFlags(335577088);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             this.startActivity(intent);
         } else {
             this.finish();
@@ -452,7 +452,7 @@ public class ContentActivity
             this.runOnUiThread(new FabSetupRunnable(this));
         } else if (this.getSupportFragmentManager().getBackStackEntryCount() == 0) {
             Intent intent = new Intent(this.getApplicationContext(), LoginActivity.class);
-            intent.addFlags(335577088);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             this.startActivity(intent);
         } else {
             super.onBackPressed();
