@@ -199,8 +199,8 @@ public class ContentActivity
         final DomainCard card = new DomainCard(item);
         card.setPrimaryClickListener(new CopyPasswordClickListener(this,card));
         card.setSecondaryClickListener(new EditEntryClickListener(this,card));
-        card.setInfoClickListener(new ContentNoOpClickListener(this));
-        card.setChevronClickListener(new ContentNoOpClickListenerTwo(this));
+        card.setInfoClickListener(new InfoNoOpClickListener(this));
+        card.setChevronClickListener(new ChevronNoOpClickListener(this));
 
         return card;
     }
@@ -476,8 +476,8 @@ public class ContentActivity
         this.presenter = new InfoCard(this, this.loadingIndicator);
         this.presenter.setOnHideAction(new ContentLoadedRunnable(this));
         this.adapter = new DomainCardAdapter(this);
-        this.adapter.setNonEmptyAction(new ContentActivityNRunnable(this));
-        this.adapter.setEmptyAction(new ContentActivityMRunnable(this));
+        this.adapter.setNonEmptyAction(new NonEmptyListRunnable(this));
+        this.adapter.setEmptyAction(new EmptyListRunnable(this));
         ListView listView = (ListView)this.findViewById(R.id.myList);
         listView.setAdapter(adapter);
         ShareDialog.share(this);

@@ -19,6 +19,6 @@ class FabSetupRunnable implements Runnable
         FloatingActionButton fabButton = (FloatingActionButton) activity.findViewById(R.id.button);
 
         fabButton.setIcon(R.drawable.ic_add_white_24dp);
-        fabButton.setOnClickListener(new FabClickListener2(this));
+        fabButton.setOnClickListener(new FabSetupClickListener(this));
     }
 }

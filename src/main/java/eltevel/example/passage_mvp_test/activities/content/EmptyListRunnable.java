@@ -3,11 +3,11 @@ package eltevel.example.passage_mvp_test.activities.content;
 /**
  * Wraps showEmptyState in a Runnable so it can be posted to another thread.
  */
-class ContentActivityMRunnable implements Runnable
+class EmptyListRunnable implements Runnable
 {
     final ContentActivity activity;
 
-    ContentActivityMRunnable(ContentActivity instance)
+    EmptyListRunnable(ContentActivity instance)
     {
         activity = instance;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Clicks on this listener are accepted and ignored; onClick has an empty body.
  */
-class ContentNoOpClickListener implements View.OnClickListener
+class InfoNoOpClickListener implements View.OnClickListener
 {
     final ContentActivity activity;
 
-    ContentNoOpClickListener(ContentActivity instance)
+    InfoNoOpClickListener(ContentActivity instance)
     {
         activity = instance;
     }

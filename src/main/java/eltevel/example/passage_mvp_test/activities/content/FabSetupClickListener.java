@@ -2,11 +2,11 @@ package eltevel.example.passage_mvp_test.activities.content;
 
 import android.view.View;
 
-class FabClickListener2 implements View.OnClickListener
+class FabSetupClickListener implements View.OnClickListener
 {
     final FabSetupRunnable parent;
 
-    FabClickListener2(FabSetupRunnable fabSetupRunnable)
+    FabSetupClickListener(FabSetupRunnable fabSetupRunnable)
     {
         parent = fabSetupRunnable;
     }

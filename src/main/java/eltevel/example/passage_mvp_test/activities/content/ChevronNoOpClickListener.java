@@ -3,13 +3,13 @@ package eltevel.example.passage_mvp_test.activities.content;
 import android.view.View;
 
 /**
- * Same behaviour as ContentNoOpClickListener: a click here has no effect.
+ * Same behaviour as InfoNoOpClickListener: a click here has no effect.
  */
-class ContentNoOpClickListenerTwo implements View.OnClickListener
+class ChevronNoOpClickListener implements View.OnClickListener
 {
     final ContentActivity activity;
 
-    ContentNoOpClickListenerTwo(ContentActivity instance)
+    ChevronNoOpClickListener(ContentActivity instance)
     {
         activity = instance;
     }

@@ -3,11 +3,11 @@ package eltevel.example.passage_mvp_test.activities.content;
 /**
  * Wraps hideEmptyState in a Runnable so it can be posted to another thread.
  */
-class ContentActivityNRunnable implements Runnable
+class NonEmptyListRunnable implements Runnable
 {
     final ContentActivity activity;
 
-    ContentActivityNRunnable(ContentActivity instance)
+    NonEmptyListRunnable(ContentActivity instance)
     {
         activity = instance;
     }
