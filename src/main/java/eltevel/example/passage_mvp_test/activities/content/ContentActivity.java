@@ -71,7 +71,7 @@ public class ContentActivity
     int loadState = 0;
     /**
      * True while an entry card is being opened. EditEntryClickListener ignores taps until
-     * ContentLoadedRunnable or subscribeAndLoad clears it.
+     * CardHiddenRunnable or subscribeAndLoad clears it.
      */
     Boolean busy = false;
     LoadingOverlay loadingIndicator = null;
@@ -269,7 +269,7 @@ public class ContentActivity
             StateManager.socket.on("createEntry", new AddPasswordResponseHandler(this));
             StateManager.socket.on("getEntry", new ShowPasswordResponseHandler(this));
             StateManager.socket.on("getAllEntries", new EntriesLoadedHandler(this));
-            StateManager.socket.on("deleteEntry", new EntryUpdateHandler(this));
+            StateManager.socket.on("deleteEntry", new EntryDeletedHandler(this));
             StateManager.socket.on("updateEntry", new EntryUpdateListener(this));
             this.requestAllEntries();
             this.loadState = 1;
@@ -474,7 +474,7 @@ public class ContentActivity
         }
         this.loadingIndicator = new LoadingOverlay(this);
         this.presenter = new InfoCard(this, this.loadingIndicator);
-        this.presenter.setOnHideAction(new ContentLoadedRunnable(this));
+        this.presenter.setOnHideAction(new CardHiddenRunnable(this));
         this.adapter = new DomainCardAdapter(this);
         this.adapter.setNonEmptyAction(new NonEmptyListRunnable(this));
         this.adapter.setEmptyAction(new EmptyListRunnable(this));

@@ -3,9 +3,9 @@ package eltevel.example.passage_mvp_test.activities.content;
 import android.view.View;
 
 /* package */ class FabClickListener implements View.OnClickListener {
-    final SetupOverlayRunnable parent;
+    final HideOverlayRunnable parent;
 
-    /* package */ FabClickListener(SetupOverlayRunnable parent) {
+    /* package */ FabClickListener(HideOverlayRunnable parent) {
         this.parent = parent;
     }
 

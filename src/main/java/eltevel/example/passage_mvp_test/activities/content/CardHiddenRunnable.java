@@ -1,9 +1,9 @@
 package eltevel.example.passage_mvp_test.activities.content;
 
-/* package */ class ContentLoadedRunnable implements Runnable {
+/* package */ class CardHiddenRunnable implements Runnable {
     final ContentActivity activity;
 
-    /* package */ ContentLoadedRunnable(ContentActivity activity) {
+    /* package */ CardHiddenRunnable(ContentActivity activity) {
         this.activity = activity;
     }
 
@@ -11,7 +11,7 @@ package eltevel.example.passage_mvp_test.activities.content;
      * Runs when the info card closes, and clears busy so another card can be opened.
      */
     public void run() {
-        this.activity.runOnUiThread(new SetupOverlayRunnable(this));
+        this.activity.runOnUiThread(new HideOverlayRunnable(this));
         this.activity.busy = false;
     }
 }

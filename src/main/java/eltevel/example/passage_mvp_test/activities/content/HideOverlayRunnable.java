@@ -6,10 +6,10 @@ import com.getbase.floatingactionbutton.FloatingActionButton;
 
 import eltevel.example.passage_mvp_test.R;
 
-/* package */ class SetupOverlayRunnable implements Runnable {
-    final ContentLoadedRunnable parent;
+/* package */ class HideOverlayRunnable implements Runnable {
+    final CardHiddenRunnable parent;
 
-    /* package */ SetupOverlayRunnable(ContentLoadedRunnable parent) {
+    /* package */ HideOverlayRunnable(CardHiddenRunnable parent) {
         this.parent = parent;
     }
 

@@ -7,11 +7,11 @@ import org.json.JSONObject;
 import eltevel.example.passage_mvp_test.components.content.list.DomainCard;
 import eltevel.example.passage_mvp_test.utils.misc.JsonUtils;
 
-class EntryUpdateHandler implements io.socket.emitter.Emitter.Listener
+class EntryDeletedHandler implements io.socket.emitter.Emitter.Listener
 {
     final ContentActivity activity;
 
-    EntryUpdateHandler(ContentActivity instance)
+    EntryDeletedHandler(ContentActivity instance)
     {
         activity = instance;
     }
@@ -24,7 +24,7 @@ class EntryUpdateHandler implements io.socket.emitter.Emitter.Listener
         // so the update targets the card active now.
         if (activity.presenter.isVisible()) {
             DomainCard card = activity.presenter.getCurrentEntry();
-            activity.runOnUiThread(new AddEntryRunnable(this, card, data));
+            activity.runOnUiThread(new RemoveCardRunnable(this, card, data));
         }
     }
 }

@@ -4,12 +4,12 @@ import java.util.Map;
 
 import eltevel.example.passage_mvp_test.components.content.list.DomainCard;
 
-/* package */ class AddEntryRunnable implements Runnable {
-    final EntryUpdateHandler parent;
+/* package */ class RemoveCardRunnable implements Runnable {
+    final EntryDeletedHandler parent;
     final DomainCard card;
     final Map data;
 
-    /* package */ AddEntryRunnable(EntryUpdateHandler parent, DomainCard card, Map data) {
+    /* package */ RemoveCardRunnable(EntryDeletedHandler parent, DomainCard card, Map data) {
         this.parent = parent;
         this.card = card;
         this.data = data;
