@@ -89,7 +89,7 @@ public class ContentActivity
         String encUsername = JsonUtils.getStringOrEmpty(obj, "encUsername");
         String encNotes = JsonUtils.getStringOrEmpty(obj, "encNotes");
 
-        byte[] targString = null;
+        byte[] domainByteArray = null;
         byte[] titleByteArray = null;
         byte[] usernameByteArray = null;
         byte[] notesByteArray = null;
@@ -98,9 +98,9 @@ public class ContentActivity
         // run for each non-empty field with whatever array was set.
         try {
             if (!encDomain.equals("")) {
-                targString = net.iharder.Base64.decode(encDomain, 0);
+                domainByteArray = net.iharder.Base64.decode(encDomain, 0);
             } else {
-                targString = null;
+                domainByteArray = null;
             }
             if (!encTitle.equals("")) {
                 titleByteArray = net.iharder.Base64.decode(encTitle, 0);
@@ -124,7 +124,7 @@ public class ContentActivity
 
         String domainString = null;
         if (!encDomain.equals("")) {
-            domainString = KeyManager.decrypt(getApplicationContext(), StateManager.version, targString);
+            domainString = KeyManager.decrypt(getApplicationContext(), StateManager.version, domainByteArray);
         }
         String titleString = null;
         if (!encTitle.equals("")) {
@@ -146,8 +146,8 @@ public class ContentActivity
             obj.put("title", titleString);
             obj.put("username", usernameString);
             obj.put("notes", notesString);
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         return createEntryCard(obj);
@@ -165,20 +165,20 @@ public class ContentActivity
      */
     final void loadEntries(JSONArray array) {
         ArrayList<DomainCard> arrayList = new ArrayList<>();
-        JSONObject jSONObject;
-        int n2 = 0;
-        while (n2 < array.length()) {
+        JSONObject entry;
+        int i = 0;
+        while (i < array.length()) {
             try {
-                jSONObject = array.getJSONObject(n2);
-                DomainCard layout = this.decryptEntry(jSONObject);
-                arrayList.add(layout);
-            } catch (JSONException jSONException) {
-                jSONException.printStackTrace();
+                entry = array.getJSONObject(i);
+                DomainCard card = this.decryptEntry(entry);
+                arrayList.add(card);
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             // Every posted runnable holds this same list, which the loop keeps appending to. A
             // runnable may therefore see more items than existed when it was posted.
             this.runOnUiThread(new UpdateListRunnable(this, arrayList, array));
-            ++n2;
+            ++i;
         }
         // This guarantees one update even for an empty array, where the loop body never runs.
         this.runOnUiThread(new UpdateListFinalRunnable(this, arrayList, array));
@@ -191,8 +191,8 @@ public class ContentActivity
         }
     }
 
-    final void presentEntry(DomainCard layout) {
-        this.presenter.showEntry(layout);
+    final void presentEntry(DomainCard card) {
+        this.presenter.showEntry(card);
     }
 
     private DomainCard createEntryCard(JSONObject item) {
@@ -292,55 +292,55 @@ public class ContentActivity
      * checked trimmed but sent untrimmed.
      */
     @Override
-    public void onDomainAdded(android.support.v4.app.DialogFragment l2) {
+    public void onDomainAdded(android.support.v4.app.DialogFragment dialog) {
         this.loadingIndicator.show();
-        DomainDialogFragment domainDialogFragment = (DomainDialogFragment)l2;
-        String string2 = String.valueOf(domainDialogFragment.domainField.getText());
-        String string3 = String.valueOf(domainDialogFragment.usernameField.getText());
-        String string4 = String.valueOf(domainDialogFragment.passwordField.getText());
-        string2 = string2.trim();
-        String string5 = string4.trim();
-        if (string2.length() == 0 && string3.trim().length() == 0 && string5.length() == 0) {
+        DomainDialogFragment domainDialogFragment = (DomainDialogFragment)dialog;
+        String domain = String.valueOf(domainDialogFragment.domainField.getText());
+        String username = String.valueOf(domainDialogFragment.usernameField.getText());
+        String passwordText = String.valueOf(domainDialogFragment.passwordField.getText());
+        domain = domain.trim();
+        String password = passwordText.trim();
+        if (domain.length() == 0 && username.trim().length() == 0 && password.length() == 0) {
             Toast.makeText((Context)this.getApplicationContext(), (CharSequence)"all the entries are empty, try again!", (int)0).show();
             this.loadingIndicator.hide();
         } else {
             HashMap<String, String> hashMap = new HashMap<>();
-            byte[] arrby = KeyManager.encrypt(this.getApplicationContext(), StateManager.version, string2);
-            byte[] arrby2 = KeyManager.encrypt(this.getApplicationContext(), StateManager.version, string3);
-            byte[] arrby3 = KeyManager.encrypt(this.getApplicationContext(), StateManager.version, string5);
+            byte[] domainBytes = KeyManager.encrypt(this.getApplicationContext(), StateManager.version, domain);
+            byte[] usernameBytes = KeyManager.encrypt(this.getApplicationContext(), StateManager.version, username);
+            byte[] passwordBytes = KeyManager.encrypt(this.getApplicationContext(), StateManager.version, password);
             // If the conversion fails this stays empty, so encData is sent as an empty string.
-            string4 = "";
+            String encData = "";
             try {
-                string4 = net.iharder.Base64.encodeBytes(arrby3, 0);
-            } catch (IOException iOException) {
-                iOException.printStackTrace();
+                encData = net.iharder.Base64.encodeBytes(passwordBytes, 0);
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             try {
                 // If the domain conversion throws, neither encDomain nor encUsername is added.
-                hashMap.put("encDomain", net.iharder.Base64.encodeBytes(arrby, 0));
-                hashMap.put("encUsername", net.iharder.Base64.encodeBytes(arrby2, 0));
-            } catch (IOException iOException) {
-                iOException.printStackTrace();
+                hashMap.put("encDomain", net.iharder.Base64.encodeBytes(domainBytes, 0));
+                hashMap.put("encUsername", net.iharder.Base64.encodeBytes(usernameBytes, 0));
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-            hashMap.put("encData", string4);
+            hashMap.put("encData", encData);
             hashMap.put("timestamp", System.currentTimeMillis() + "");
             hashMap.put("sessionId", StateManager.getSessionId());
-            JSONObject jSONObject = JsonUtils.toJson(hashMap);
+            JSONObject payload = JsonUtils.toJson(hashMap);
             try {
                 // This is copied through toString so the plain fields added below never reach the
                 // payload sent to the server.
-                this.savedEntry = new JSONObject(jSONObject.toString());
-            } catch (JSONException jSONException) {
-                jSONException.printStackTrace();
+                this.savedEntry = new JSONObject(payload.toString());
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             try {
-                this.savedEntry.put("domain", (Object)string2);
-                this.savedEntry.put("username", (Object)string3);
-                this.savedEntry.put("password", (Object)string5);
-            } catch (JSONException jSONException) {
-                jSONException.printStackTrace();
+                this.savedEntry.put("domain", (Object)domain);
+                this.savedEntry.put("username", (Object)username);
+                this.savedEntry.put("password", (Object)password);
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
-            StateManager.socket.emit("createEntry", jSONObject);
+            StateManager.socket.emit("createEntry", payload);
             AnalyticsHelper.sendEventWithValue(this.activity, R.string.category_password, R.string.action_added, R.string.status, R.string.label_success);
         }
     }
@@ -349,13 +349,13 @@ public class ContentActivity
      * From API 19 the view covers action bar plus status bar, for example 168 + 72 = 240 px. Below
      * API 19 the overlay margins are zeroed and the view is collapsed.
      */
-    public void applyStatusBarColor(View view, int n2) {
+    public void applyStatusBarColor(View view, int color) {
         if (Build.VERSION.SDK_INT >= 19) {
             this.getWindow().setFlags(67108864, 67108864);
-            int n3 = this.getActionBarHeight();
-            int n4 = this.getStatusBarHeight();
-            view.getLayoutParams().height = n3 + n4;
-            view.setBackgroundColor(n2);
+            int actionBarHeight = this.getActionBarHeight();
+            int statusBarHeight = this.getStatusBarHeight();
+            view.getLayoutParams().height = actionBarHeight + statusBarHeight;
+            view.setBackgroundColor(color);
         } else {
             FrameLayout overlayViewMargins = (FrameLayout) this.findViewById(R.id.overlay_info_card_layout);
             ((ViewGroup.MarginLayoutParams) overlayViewMargins.getLayoutParams()).setMargins(0, 0, 0, 0);
@@ -400,13 +400,13 @@ public class ContentActivity
      * Returns 0 when the theme does not resolve the attribute.
      */
     public int getActionBarHeight() {
-        int n2 = 0;
+        int height = 0;
         Resources resources = this.getResources();
         TypedValue typedValue = new TypedValue();
         if (this.getTheme().resolveAttribute(16843499, typedValue, true)) {
-            n2 = TypedValue.complexToDimensionPixelSize((int)typedValue.data, (DisplayMetrics)resources.getDisplayMetrics());
+            height = TypedValue.complexToDimensionPixelSize((int)typedValue.data, (DisplayMetrics)resources.getDisplayMetrics());
         }
-        return n2;
+        return height;
     }
 
     public void help(View view) {
@@ -419,9 +419,9 @@ public class ContentActivity
      */
     public int getStatusBarHeight() {
         Resources resources = this.getResources();
-        int n2 = resources.getIdentifier("status_bar_height", "dimen", "android");
-        if (n2 > 0) {
-            return resources.getDimensionPixelSize(n2);
+        int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
+        if (resourceId > 0) {
+            return resources.getDimensionPixelSize(resourceId);
         }
         return 0;
     }
@@ -434,8 +434,8 @@ public class ContentActivity
      * This finishes only for request code 1, result -1 and a true wasInBackground extra. A missing
      * extra never finishes, because hasExtra is checked first.
      */
-    protected void onActivityResult(int n2, int n3, Intent intent) {
-        if (n2 == 1 && n3 == -1 && intent.hasExtra("wasInBackground") && intent.getBooleanExtra("wasInBackground", true)) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode == 1 && resultCode == -1 && intent.hasExtra("wasInBackground") && intent.getBooleanExtra("wasInBackground", true)) {
             this.finish();
         }
     }
@@ -534,9 +534,9 @@ public class ContentActivity
         this.presenter.setLoadingOverlay(this.loadingIndicator);
         this.presenter.resetSecret();
         // This is read before onActivityResumed is reported.
-        Boolean bl2 = ((MyApplication) this.getApplication()).timeoutTimer.wasInBackground();
+        Boolean wasInBackground = ((MyApplication) this.getApplication()).timeoutTimer.wasInBackground();
         ((MyApplication)this.getApplication()).timeoutTimer.onActivityResumed();
-        if (bl2.booleanValue()) {
+        if (wasInBackground.booleanValue()) {
             Intent intent = new Intent();
             intent.putExtra("wasInBackground", true);
             // This matches the check in onActivityResult, so a caller waiting on request code 1
