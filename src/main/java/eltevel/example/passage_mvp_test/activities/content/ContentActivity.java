@@ -1,13 +1,11 @@
 package eltevel.example.passage_mvp_test.activities.content;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -301,7 +299,7 @@ public class ContentActivity
         domain = domain.trim();
         String password = passwordText.trim();
         if (domain.length() == 0 && username.trim().length() == 0 && password.length() == 0) {
-            Toast.makeText((Context)this.getApplicationContext(), (CharSequence)"all the entries are empty, try again!", (int)0).show();
+            Toast.makeText(this.getApplicationContext(), "all the entries are empty, try again!", 0).show();
             this.loadingIndicator.hide();
         } else {
             HashMap<String, String> hashMap = new HashMap<>();
@@ -334,9 +332,9 @@ public class ContentActivity
                 e.printStackTrace();
             }
             try {
-                this.savedEntry.put("domain", (Object)domain);
-                this.savedEntry.put("username", (Object)username);
-                this.savedEntry.put("password", (Object)password);
+                this.savedEntry.put("domain", domain);
+                this.savedEntry.put("username", username);
+                this.savedEntry.put("password", password);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -367,7 +365,7 @@ public class ContentActivity
         if(StateManager.active) {
             this.showDomainDialog();
         } else {
-            Toast.makeText(this.getApplicationContext(), (CharSequence)"please try again in a moment", (int)1).show();
+            Toast.makeText(this.getApplicationContext(), "please try again in a moment", 1).show();
         }
     }
 
@@ -404,7 +402,7 @@ public class ContentActivity
         Resources resources = this.getResources();
         TypedValue typedValue = new TypedValue();
         if (this.getTheme().resolveAttribute(16843499, typedValue, true)) {
-            height = TypedValue.complexToDimensionPixelSize((int)typedValue.data, (DisplayMetrics)resources.getDisplayMetrics());
+            height = TypedValue.complexToDimensionPixelSize(typedValue.data, resources.getDisplayMetrics());
         }
         return height;
     }
@@ -554,7 +552,7 @@ public class ContentActivity
 
     public void onStart(){
         super.onStart();
-        com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this).reportActivityStart(this);
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     public void saveClick(View view) {

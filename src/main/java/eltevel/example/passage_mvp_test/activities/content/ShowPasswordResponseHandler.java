@@ -31,7 +31,7 @@ class ShowPasswordResponseHandler implements io.socket.emitter.Emitter.Listener
         if ((!activity.presenter.isVisible()) || (!activity.presenter.onEntryDecrypted(map))) {
             if (map.containsKey("entry")) {
                 JSONObject object = null;
-                String entry = (String)map.get("entry");
+                String entry = map.get("entry");
                 try {
                     object = new JSONObject(entry);
                 }

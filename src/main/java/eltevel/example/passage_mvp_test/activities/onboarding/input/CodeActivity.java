@@ -1,7 +1,6 @@
 package eltevel.example.passage_mvp_test.activities.onboarding.input;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -74,7 +73,7 @@ public class CodeActivity extends BaseActivity {
         } else {
             ((LinearLayout)findViewById(R.id.release_code_view)).setVisibility(View.GONE);
             ((LinearLayout)findViewById(R.id.debug_code_view)).setVisibility(View.VISIBLE);
-            ((Activity)hostActivity).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+            hostActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }
     }
 
@@ -166,7 +165,7 @@ public class CodeActivity extends BaseActivity {
         super.onStart();
 
         // report the screen start to analytics
-        GoogleAnalytics.getInstance((Context) this).reportActivityStart(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
 
     }
 

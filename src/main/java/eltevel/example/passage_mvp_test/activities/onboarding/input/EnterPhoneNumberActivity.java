@@ -1,6 +1,5 @@
 package eltevel.example.passage_mvp_test.activities.onboarding.input;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -107,7 +106,7 @@ public class EnterPhoneNumberActivity extends BaseActivity {
         super.onStart();
 
         // report the screen start to analytics
-        GoogleAnalytics.getInstance((Context) this).reportActivityStart(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     public void proceed(View view) {
