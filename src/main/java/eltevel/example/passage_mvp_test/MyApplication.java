@@ -3,6 +3,7 @@ package eltevel.example.passage_mvp_test;
 import android.app.Application;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Logger;
 import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
@@ -34,7 +35,7 @@ public class MyApplication extends Application {
       if (!trackers.containsKey(trackerId)) {
         Tracker t;
         GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
-        analytics.getLogger().setLogLevel(0);
+        analytics.getLogger().setLogLevel(Logger.LogLevel.VERBOSE);
 
         if (trackerId == TrackerId.APP_TRACKER) {
           t = analytics.newTracker(R.xml.app_tracker);

@@ -12,6 +12,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.Toast;
@@ -299,7 +300,7 @@ public class ContentActivity
         domain = domain.trim();
         String password = passwordText.trim();
         if (domain.length() == 0 && username.trim().length() == 0 && password.length() == 0) {
-            Toast.makeText(this.getApplicationContext(), "all the entries are empty, try again!", 0).show();
+            Toast.makeText(this.getApplicationContext(), "all the entries are empty, try again!", Toast.LENGTH_SHORT).show();
             this.loadingIndicator.hide();
         } else {
             HashMap<String, String> hashMap = new HashMap<>();
@@ -348,8 +349,8 @@ public class ContentActivity
      * API 19 the overlay margins are zeroed and the view is collapsed.
      */
     public void applyStatusBarColor(View view, int color) {
-        if (Build.VERSION.SDK_INT >= 19) {
-            this.getWindow().setFlags(67108864, 67108864);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             int actionBarHeight = this.getActionBarHeight();
             int statusBarHeight = this.getStatusBarHeight();
             view.getLayoutParams().height = actionBarHeight + statusBarHeight;
@@ -365,7 +366,7 @@ public class ContentActivity
         if(StateManager.active) {
             this.showDomainDialog();
         } else {
-            Toast.makeText(this.getApplicationContext(), "please try again in a moment", 1).show();
+            Toast.makeText(this.getApplicationContext(), "please try again in a moment", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -401,7 +402,7 @@ public class ContentActivity
         int height = 0;
         Resources resources = this.getResources();
         TypedValue typedValue = new TypedValue();
-        if (this.getTheme().resolveAttribute(16843499, typedValue, true)) {
+        if (this.getTheme().resolveAttribute(android.R.attr.actionBarSize, typedValue, true)) {
             height = TypedValue.complexToDimensionPixelSize(typedValue.data, resources.getDisplayMetrics());
         }
         return height;
@@ -433,7 +434,7 @@ public class ContentActivity
      * extra never finishes, because hasExtra is checked first.
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (requestCode == 1 && resultCode == -1 && intent.hasExtra("wasInBackground") && intent.getBooleanExtra("wasInBackground", true)) {
+        if (requestCode == 1 && resultCode == RESULT_OK && intent.hasExtra("wasInBackground") && intent.getBooleanExtra("wasInBackground", true)) {
             this.finish();
         }
     }
@@ -461,7 +462,7 @@ public class ContentActivity
         super.onCreate(savedInstanceState);
         if (!StateManager.debug) {
             // FLAG_SECURE: keep the password list out of screenshots and the task switcher
-            this.getWindow().setFlags(8192, 8192);
+            this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
         this.setContentView(R.layout.activity_content);
         this.getIntent();
@@ -539,7 +540,7 @@ public class ContentActivity
             intent.putExtra("wasInBackground", true);
             // This matches the check in onActivityResult, so a caller waiting on request code 1
             // finishes as well.
-            this.setResult(-1, intent);
+            this.setResult(RESULT_OK, intent);
             this.leaveIfSignedOut();
         } else if (!this.created.booleanValue()) {
             this.leaveIfSignedOut();

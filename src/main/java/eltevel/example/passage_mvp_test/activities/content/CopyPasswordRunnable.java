@@ -2,6 +2,7 @@ package eltevel.example.passage_mvp_test.activities.content;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.util.Patterns;
 
@@ -27,7 +28,7 @@ class CopyPasswordRunnable implements Runnable
     }
     @Override
     public void run() {
-        ClipboardManager clipboard = (ClipboardManager)parent.activity.getSystemService("clipboard");
+        ClipboardManager clipboard = (ClipboardManager)parent.activity.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("password", this.password);
         clipboard.setPrimaryClip(clip);
 

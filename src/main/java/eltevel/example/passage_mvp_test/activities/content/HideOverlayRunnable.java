@@ -1,5 +1,6 @@
 package eltevel.example.passage_mvp_test.activities.content;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.getbase.floatingactionbutton.FloatingActionButton;
@@ -19,11 +20,11 @@ import eltevel.example.passage_mvp_test.R;
      */
     public void run() {
         FrameLayout bg_overlay = (FrameLayout) this.parent.activity.findViewById(R.id.overlay_info_card_layout);
-        bg_overlay.setVisibility(8);
+        bg_overlay.setVisibility(View.GONE);
         bg_overlay.setFocusable(false);
         bg_overlay.setClickable(false);
         FrameLayout rl_overlay = (FrameLayout) this.parent.activity.findViewById(R.id.overlay_info_card_container);
-        rl_overlay.setVisibility(8);
+        rl_overlay.setVisibility(View.GONE);
         rl_overlay.setFocusable(false);
         rl_overlay.setClickable(false);
         FloatingActionButton fab = (FloatingActionButton) this.parent.activity.findViewById(R.id.button);

@@ -264,7 +264,7 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
         this.success = true;
         // Scales the circle from 1x to 1000x about its own centre over 3 s; fill-after keeps it
         // enlarged until onResume clears it.
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 1000.0F, 1.0F, 1000.0F, 1, 0.5F, 1, 0.5F);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 1000.0F, 1.0F, 1000.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         scaleAnimation.setDuration(3000L);
         scaleAnimation.setFillEnabled(true);
         scaleAnimation.setFillAfter(true);

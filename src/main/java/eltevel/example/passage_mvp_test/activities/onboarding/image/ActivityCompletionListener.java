@@ -1,5 +1,6 @@
 package eltevel.example.passage_mvp_test.activities.onboarding.image;
 
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Vibrator;
@@ -24,7 +25,7 @@ class ActivityCompletionListener implements MediaPlayer.OnCompletionListener {
         intent.putExtra("error", activity.sessionMessage);
         // Needs a captured image; the screen change comes with a 10 ms vibration.
         if (CaptureActivity.capturedImage != null) {
-            ((Vibrator) activity.getSystemService("vibrator")).vibrate(10);
+            ((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(10);
             activity.runOnUiThread(new StartActivityRunnable(
                     this,
                     intent
