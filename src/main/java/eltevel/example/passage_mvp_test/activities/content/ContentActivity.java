@@ -97,22 +97,22 @@ public class ContentActivity
         // run for each non-empty field with whatever array was set.
         try {
             if (!encDomain.equals("")) {
-                domainByteArray = net.iharder.Base64.decode(encDomain, 0);
+                domainByteArray = net.iharder.Base64.decode(encDomain, net.iharder.Base64.NO_OPTIONS);
             } else {
                 domainByteArray = null;
             }
             if (!encTitle.equals("")) {
-                titleByteArray = net.iharder.Base64.decode(encTitle, 0);
+                titleByteArray = net.iharder.Base64.decode(encTitle, net.iharder.Base64.NO_OPTIONS);
             } else {
                 titleByteArray = null;
             }
             if (!encUsername.equals("")) {
-                usernameByteArray = net.iharder.Base64.decode(encUsername, 0);
+                usernameByteArray = net.iharder.Base64.decode(encUsername, net.iharder.Base64.NO_OPTIONS);
             } else {
                 usernameByteArray = null;
             }
             if (!encNotes.equals("")) {
-                notesByteArray = net.iharder.Base64.decode(encNotes, 0);
+                notesByteArray = net.iharder.Base64.decode(encNotes, net.iharder.Base64.NO_OPTIONS);
             } else {
                 notesByteArray = null;
             }
@@ -310,14 +310,14 @@ public class ContentActivity
             // If the conversion fails this stays empty, so encData is sent as an empty string.
             String encData = "";
             try {
-                encData = net.iharder.Base64.encodeBytes(passwordBytes, 0);
+                encData = net.iharder.Base64.encodeBytes(passwordBytes, net.iharder.Base64.NO_OPTIONS);
             } catch (IOException e) {
                 e.printStackTrace();
             }
             try {
                 // If the domain conversion throws, neither encDomain nor encUsername is added.
-                hashMap.put("encDomain", net.iharder.Base64.encodeBytes(domainBytes, 0));
-                hashMap.put("encUsername", net.iharder.Base64.encodeBytes(usernameBytes, 0));
+                hashMap.put("encDomain", net.iharder.Base64.encodeBytes(domainBytes, net.iharder.Base64.NO_OPTIONS));
+                hashMap.put("encUsername", net.iharder.Base64.encodeBytes(usernameBytes, net.iharder.Base64.NO_OPTIONS));
             } catch (IOException e) {
                 e.printStackTrace();
             }

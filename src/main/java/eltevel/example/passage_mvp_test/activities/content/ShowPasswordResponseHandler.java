@@ -60,17 +60,17 @@ class ShowPasswordResponseHandler implements io.socket.emitter.Emitter.Listener
                     // Each field decodes on its own: an IOException leaves that field's empty
                     // array and the other two still decode.
                     try {
-                        rawUsernameKey = net.iharder.Base64.decode(encUsername, 0);
+                        rawUsernameKey = net.iharder.Base64.decode(encUsername, net.iharder.Base64.NO_OPTIONS);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     try {
-                        rawPasswordKey = net.iharder.Base64.decode(encPassword, 0);
+                        rawPasswordKey = net.iharder.Base64.decode(encPassword, net.iharder.Base64.NO_OPTIONS);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     try {
-                        rawUrlKey = net.iharder.Base64.decode(encUrl, 0);
+                        rawUrlKey = net.iharder.Base64.decode(encUrl, net.iharder.Base64.NO_OPTIONS);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
