@@ -13,11 +13,11 @@ class ByteFrameListener implements ByteFrameCallback {
 
     @Override
     public void onFrame(byte[] data) {
-        // Frames go to the timeout helper only after the caption is shown and before success. Each
+        // Frames go to the presenter only after the caption is shown and before success. Each
         // frame carries the camera's processing time.
         if (!activity.success && activity.captionShown) {
             Log.d(LoginActivity.TAG, "################################################################");
-            activity.timeoutHelper.recognise(
+            activity.recognisePresenter.recognise(
                     activity.cameraView.getProcessingTime(),
                     data);
         }

@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
     int frameCount;
 
     TimeoutDialog timeoutIndicator;
-    RecognisePresenter timeoutHelper;
+    RecognisePresenter recognisePresenter;
 
     CameraFragment tutorialFragment;
     private FlashController flashController;
@@ -100,7 +100,7 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
         this.frameReady = false;
         this.cameraReady = false;
         this.startTime = 0;
-        this.timeoutHelper = null;
+        this.recognisePresenter = null;
         this.flashController = null;
         this.activity = this;
         this.touchPoint = new Point(-1, -1);
@@ -145,8 +145,8 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
     final int getTimeoutState()
     {
         int timeoutState = 2;
-        if (this.timeoutHelper.getActiveCount() > 2) {
-            if (this.timeoutHelper.getActiveCount() <= 0)
+        if (this.recognisePresenter.getActiveCount() > 2) {
+            if (this.recognisePresenter.getActiveCount() <= 0)
                 timeoutState = 3;
             else {
                 timeoutState = 4;
@@ -222,7 +222,7 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
             this.onCaptureFailed();
             this.labelSwitcher.selectIndex(0);
             this.timeoutIndicator.stop();
-            this.timeoutHelper.reset();
+            this.recognisePresenter.reset();
             long now = System.currentTimeMillis();
 
             // Measured from the startTime set in startCapture and cast to int, e.g. 2500 ms is
@@ -318,7 +318,7 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
     }
 
     private void registerCallbacks() {
-        this.timeoutHelper.setView(new LoginSessionView(this));
+        this.recognisePresenter.setView(new LoginSessionView(this));
     }
 
     private void setupPlaceholder() {
@@ -375,10 +375,10 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
         }
 
         // Order matters: setupTimeoutView uses callbacks made in the constructor, and
-        // timeoutHelper must exist before setupViews registers its view callback.
+        // recognisePresenter must exist before setupViews registers its view callback.
         this.createCallbacks();
         this.setupTimeoutView();
-        this.timeoutHelper = new RecognisePresenter(this);
+        this.recognisePresenter = new RecognisePresenter(this);
         this.featureDetector = GFTTDetector.create();
         this.cameraView = (CCameraView)findViewById(R.id.cameraView);
         // One listener is shared by the camera view and both labels, so touches on any of them are
@@ -424,13 +424,13 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
         super.onPause();
         this.cameraView.pause();
         // Paused and stopped here; onResume restarts the same two.
-        this.timeoutHelper.stop();
+        this.recognisePresenter.stop();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        this.timeoutHelper.start();
+        this.recognisePresenter.start();
         this.cameraView.resume();
         this.flashController.resetFlashButtons();
         this.resumed = false;

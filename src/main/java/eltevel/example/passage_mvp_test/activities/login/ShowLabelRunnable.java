@@ -9,8 +9,8 @@ class ShowLabelRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Shows the done label with the timeout helper's current status.
+        // Shows the done label with the presenter's current status.
         owner.activity.labelSwitcher
-                .updateCount(owner.activity.timeoutHelper.getActiveCount());
+                .updateCount(owner.activity.recognisePresenter.getActiveCount());
     }
 }

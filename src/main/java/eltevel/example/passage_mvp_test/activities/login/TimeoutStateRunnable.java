@@ -1,7 +1,7 @@
 package eltevel.example.passage_mvp_test.activities.login;
 
 /**
- * Reads the timeout state once and passes it, together with the helper's current status, to the
+ * Reads the timeout state once and passes it, together with the presenter's current status, to the
  * label switcher.
  */
 class TimeoutStateRunnable implements Runnable {
@@ -14,6 +14,6 @@ class TimeoutStateRunnable implements Runnable {
     @Override
     public void run() {
         final int timeoutState = activity.getTimeoutState();
-        activity.labelSwitcher.selectIndexWithCount(timeoutState, activity.timeoutHelper.getActiveCount());
+        activity.labelSwitcher.selectIndexWithCount(timeoutState, activity.recognisePresenter.getActiveCount());
     }
 }
