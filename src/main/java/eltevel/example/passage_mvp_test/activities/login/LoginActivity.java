@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
     TimeoutDialog timeoutIndicator;
     RecognisePresenter recognisePresenter;
 
-    CameraFragment tutorialFragment;
+    CameraFragment cameraFragment;
     private FlashController flashController;
     private boolean tutorialVisible;
 
@@ -82,15 +82,15 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
     private final String hintText = "Point your camera at the image and hold your thumb over it.";
     private final String[] loadingMessages = new String[] {"connecting to server...", "uploading data...", "matching images...", "processing data..."};
     CircularProgressBar progressBar;
-    int maxFrames;
+    int maxKeypoints;
     boolean resumed;
 
     static final String TAG = LoginActivity.class.getCanonicalName();
     static Point screenSize;
 
     /**
-     * Callbacks built here only hold this instance; views are bound later, in onCreate. maxFrames
-     * starts at 30.
+     * Callbacks built here only hold this instance; views are bound later, in onCreate.
+     * maxKeypoints starts at 30.
      */
     public LoginActivity()
     {
@@ -108,13 +108,13 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
         this.attempts = 0;
         this.frameCount = 0;
         this.timeoutIndicator = null;
-        this.tutorialFragment = null;
+        this.cameraFragment = null;
         this.captionId = R.id.captureText;
         this.timeoutCallback = new TimeoutStateRunnable(this);
         this.failCallback = new ResetTimeoutRunnable(this);
         this.resumed = false;
         this.captionHidden = false;
-        this.maxFrames = 30;
+        this.maxKeypoints = 30;
         this.matCallback = new MatFrameListener(this);
         this.frameCallback = new ByteFrameListener(this);
     }
@@ -364,12 +364,12 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
         screenSize = new Point();
         display.getSize(screenSize);
 
-        this.tutorialFragment = new CameraFragment(this);
+        this.cameraFragment = new CameraFragment(this);
 
         // Only a fresh start adds the capture fragment; after recreation the fragment manager
         // restores it and tutorialVisible is read back from the back stack.
         if (savedInstanceState == null) {
-            getFragmentManager().beginTransaction().add(R.id.action_frame, this.tutorialFragment).commit();
+            getFragmentManager().beginTransaction().add(R.id.action_frame, this.cameraFragment).commit();
         } else {
             this.tutorialVisible = getFragmentManager().getBackStackEntryCount() > 0;
         }
@@ -392,14 +392,14 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
         // Needs the layout set above, since FlashController binds its buttons in its constructor.
         this.flashController = new FlashController(this, this.cameraView);
 
-        TextView labelView = (TextView)findViewById(R.id.login_label_0);
-        labelView.setClickable(true);
-        labelView.setOnTouchListener(touchListener);
+        TextView firstLabel = (TextView)findViewById(R.id.login_label_0);
+        firstLabel.setClickable(true);
+        firstLabel.setOnTouchListener(touchListener);
 
 
-        TextView label2 = (TextView)findViewById(R.id.login_label_1);
-        label2.setClickable(true);
-        label2.setOnTouchListener(touchListener);
+        TextView secondLabel = (TextView)findViewById(R.id.login_label_1);
+        secondLabel.setClickable(true);
+        secondLabel.setOnTouchListener(touchListener);
 
         TextView forgotPassword = (TextView)findViewById(R.id.forgotPassword);
 
@@ -441,13 +441,13 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
 
         // A new CameraFragment is made in both branches; onResume is called on it only when one
         // existed before.
-        if (this.tutorialFragment != null) {
-            this.tutorialFragment = new CameraFragment(this);
-            tutorialFragment.onResume();
+        if (this.cameraFragment != null) {
+            this.cameraFragment = new CameraFragment(this);
+            cameraFragment.onResume();
         } else {
-            this.tutorialFragment = new CameraFragment(this);
+            this.cameraFragment = new CameraFragment(this);
         }
-        this.tutorialFragment.setRetainInstance(true);
+        this.cameraFragment.setRetainInstance(true);
         ImageView successCircle = (ImageView)this.findViewById(R.id.success_circle);
 
         // Undoes the fill-after scale from playSuccessAnimation so a returning user sees the

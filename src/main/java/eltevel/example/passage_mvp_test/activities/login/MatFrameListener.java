@@ -25,9 +25,9 @@ class MatFrameListener implements MatCallback {
         activity.frameMat = new MatOfKeyPoint();
         activity.featureDetector.detect(mat, activity.frameMat);
         KeyPoint[] keypoints = activity.frameMat.toArray();
-        // Caps the slice at maxFrames keypoints. For example, 500 keypoints with maxFrames 100
+        // Caps the slice at maxKeypoints. For example, 500 keypoints with maxKeypoints 100
         // gives 100.
-        final int numKp = Math.min(activity.maxFrames, keypoints.length);
+        final int numKp = Math.min(activity.maxKeypoints, keypoints.length);
         final KeyPoint[] kpSlice = new KeyPoint[numKp];
         for(int i = 0; i <= numKp; i++){
             if(i < numKp){
