@@ -54,7 +54,7 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
     CCameraView cameraView;
     KeypointsView keypointsView;
 
-    org.opencv.core.MatOfKeyPoint frameMat;
+    org.opencv.core.MatOfKeyPoint keypointMat;
     GFTTDetector featureDetector;
 
     MultiTextBinder labelSwitcher;

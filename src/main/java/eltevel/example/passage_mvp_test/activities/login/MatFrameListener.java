@@ -18,13 +18,13 @@ class MatFrameListener implements MatCallback {
     @Override
     public void onMat(Mat mat) {
         // The previous frame's keypoints are released before they are replaced.
-        if (activity.frameMat != null) {
-            activity.frameMat.release();
+        if (activity.keypointMat != null) {
+            activity.keypointMat.release();
         }
         // A new keypoint container replaces the previous one on every frame.
-        activity.frameMat = new MatOfKeyPoint();
-        activity.featureDetector.detect(mat, activity.frameMat);
-        KeyPoint[] keypoints = activity.frameMat.toArray();
+        activity.keypointMat = new MatOfKeyPoint();
+        activity.featureDetector.detect(mat, activity.keypointMat);
+        KeyPoint[] keypoints = activity.keypointMat.toArray();
         // Caps the slice at maxKeypoints. For example, 500 keypoints with maxKeypoints 100
         // gives 100.
         final int numKp = Math.min(activity.maxKeypoints, keypoints.length);

@@ -42,7 +42,7 @@ public class CaptureActivity extends CameraBaseActivity {
   String registerMode = "register";
   int frameCount = 0;
   GFTTDetector featureDetector;
-  MatOfKeyPoint frameMat;
+  MatOfKeyPoint keypointMat;
   KeypointsView keypointsView = null;
   Boolean sending = false;
   Boolean active = false;

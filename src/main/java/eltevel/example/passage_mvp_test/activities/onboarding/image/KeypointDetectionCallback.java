@@ -17,13 +17,13 @@ class KeypointDetectionCallback implements MatCallback {
     @Override
     public void onMat(Mat frame) {
         // The previous frame's keypoints are released before they are replaced.
-        if (activity.frameMat != null) {
-            activity.frameMat.release();
+        if (activity.keypointMat != null) {
+            activity.keypointMat.release();
         }
-        activity.frameMat = new org.opencv.core.MatOfKeyPoint();
-        activity.featureDetector.detect(frame, activity.frameMat);
+        activity.keypointMat = new org.opencv.core.MatOfKeyPoint();
+        activity.featureDetector.detect(frame, activity.keypointMat);
 
-        org.opencv.core.KeyPoint[] keypoints = activity.frameMat.toArray();
+        org.opencv.core.KeyPoint[] keypoints = activity.keypointMat.toArray();
         // Caps the overlay at 30 points; with fewer, all are kept, e.g. 12 found gives 12.
         int maxNumKeyPoints = Math.min(30, keypoints.length);
         org.opencv.core.KeyPoint[] results = new org.opencv.core.KeyPoint[maxNumKeyPoints];

@@ -46,7 +46,7 @@ public class VerifyCaptureActivity extends CameraBaseActivity {
   Activity activity = this;
   int frameCount = 0;
   GFTTDetector featureDetector;
-  MatOfKeyPoint frameMat;
+  MatOfKeyPoint keypointMat;
   KeypointsView keypointsView = null;
   Boolean sending = false;
   Boolean active = false;

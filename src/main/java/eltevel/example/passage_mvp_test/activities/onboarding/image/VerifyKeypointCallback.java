@@ -21,14 +21,14 @@ class VerifyKeypointCallback implements MatCallback {
   public void onMat(Mat mat) {
     Log.d("sdf", "on mat in register");
     // The previous frame's keypoints are released before they are replaced.
-    if (activity.frameMat != null) {
-      activity.frameMat.release();
+    if (activity.keypointMat != null) {
+      activity.keypointMat.release();
     }
     // A new MatOfKeyPoint per frame replaces the previous one.
-    activity.frameMat = new MatOfKeyPoint();
+    activity.keypointMat = new MatOfKeyPoint();
 
-    activity.featureDetector.detect(mat, activity.frameMat);
-    KeyPoint[] allKeyPoints = activity.frameMat.toArray();
+    activity.featureDetector.detect(mat, activity.keypointMat);
+    KeyPoint[] allKeyPoints = activity.keypointMat.toArray();
     // at most 30 keypoints are handed to the view
     int count = Math.min(30, allKeyPoints.length);
 
