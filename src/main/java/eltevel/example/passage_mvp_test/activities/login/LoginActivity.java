@@ -276,7 +276,7 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
         new Handler().postDelayed(new ShowPadlockRunnable(this), 300L);
         Log.d(LoginActivity.TAG, "starting activity !");
 
-        SoundPlayer.playSound(this, R.raw.success, new StartActivityListener(this));
+        SoundPlayer.playSound(this, R.raw.success, new SuccessSoundListener(this));
 
         Vibrator v = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
         // Vibrating for 100 ms requires the VIBRATE permission.

@@ -6,10 +6,10 @@ import android.util.Log;
 /**
  * Only logs when playback completes. No activity is started here.
  */
-class StartActivityListener implements MediaPlayer.OnCompletionListener {
+class SuccessSoundListener implements MediaPlayer.OnCompletionListener {
     final LoginActivity activity;
 
-    StartActivityListener(LoginActivity activity) {
+    SuccessSoundListener(LoginActivity activity) {
         this.activity = activity;
     }
 
