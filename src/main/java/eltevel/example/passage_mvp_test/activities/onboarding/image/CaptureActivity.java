@@ -47,12 +47,12 @@ public class CaptureActivity extends CameraBaseActivity {
   Boolean sending = false;
   Boolean active = false;
   Boolean registered = false;
-  Boolean frameSucceeded = false;
+  Boolean firstFrame = false;
   Boolean notEnoughKeypoints = false;
   SmoothProgressBar progressBar;
   TextView dynamicText = null;
   String[] dynamicTexts = null;
-  FlashController loginSession = null;
+  FlashController flashController = null;
   String sessionMessage = "";
 
   /**
@@ -189,8 +189,8 @@ public class CaptureActivity extends CameraBaseActivity {
   @Override
   public void onResume() {
     super.onResume();
-    loginSession = new FlashController(this, cameraView);
-    loginSession.resetFlashButtons();
+    flashController = new FlashController(this, cameraView);
+    flashController.resetFlashButtons();
     // Runs on every resume, before the capture state is reset, and replaces the earlier listener.
     subscribeRegisterEvent();
     resetCapture();

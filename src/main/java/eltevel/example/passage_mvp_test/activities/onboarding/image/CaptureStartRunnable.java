@@ -12,10 +12,10 @@ class CaptureStartRunnable implements Runnable {
 
   @Override
   public void run() {
-    // frameSucceeded is set only on the change from inactive to active, not on repeated touch
+    // firstFrame is set only on the change from inactive to active, not on repeated touch
     // downs.
     if (captureActivity.active == false) {
-      captureActivity.frameSucceeded = true;
+      captureActivity.firstFrame = true;
     }
     captureActivity.active = true;
     captureActivity.keypointsView.setActive(true);

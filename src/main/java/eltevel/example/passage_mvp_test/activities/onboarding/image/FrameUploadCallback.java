@@ -46,9 +46,9 @@ class FrameUploadCallback implements ByteFrameCallback {
             Map<String, String> data = new HashMap<>();
             data.put("userId", StateManager.getTempUserId());
             data.put("point", "{\"x\":" + 0 + "," + "\"y\":" + 0 + "}");
-            // "1" only when frameSucceeded was set since the last upload; it is cleared again once
+            // "1" only when firstFrame was set since the last upload; it is cleared again once
             // this frame is sent.
-            data.put("isFirst", activity.frameSucceeded ? "1":"0");
+            data.put("isFirst", activity.firstFrame ? "1":"0");
             data.put("device", "android");
             // ServerResponseListener reads the returned timestamp to compute the round-trip time.
             data.put("timestamp", String.valueOf(System.currentTimeMillis()));
@@ -65,7 +65,7 @@ class FrameUploadCallback implements ByteFrameCallback {
             }
             // Sending an object
             StateManager.socket.emit(activity.registerMode, json);
-            activity.frameSucceeded = false;
+            activity.firstFrame = false;
         }
     }
 }

@@ -4,7 +4,7 @@ import eltevel.example.passage_mvp_test.R;
 
 /**
  * Reverses ShowSuccessProgressRunnable: overlay off, inactive, orange progress bar; the next
- * activation sets frameSucceeded again.
+ * activation sets firstFrame again.
  */
 class ResetProgressRunnable implements Runnable {
     final VerifyCaptureActivity activity;

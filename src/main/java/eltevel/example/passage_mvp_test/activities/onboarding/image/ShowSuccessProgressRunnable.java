@@ -11,9 +11,9 @@ class ShowSuccessProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        // frameSucceeded is set only on the change from inactive to active, not on repeated calls.
+        // firstFrame is set only on the change from inactive to active, not on repeated calls.
         if (!activity.active) {
-            activity.frameSucceeded = true;
+            activity.firstFrame = true;
         }
         activity.active = true;
         activity.keypointsView.setActive(true);

@@ -51,7 +51,7 @@ public class VerifyCaptureActivity extends CameraBaseActivity {
   Boolean sending = false;
   Boolean active = false;
   Boolean recognised = false;
-  Boolean frameSucceeded = false;
+  Boolean firstFrame = false;
   SmoothProgressBar progressBar;
   Boolean unused = false;
   long totalRequestTime = 0;
@@ -163,10 +163,10 @@ public class VerifyCaptureActivity extends CameraBaseActivity {
     lock.clearAnimation();
     ImageView iris = (ImageView)findViewById(R.id.capture_iris);
     iris.setVisibility(View.GONE);
-    loginSession = new FlashController(this, cameraView);
-    loginSession.resetFlashButtons();
+    flashController = new FlashController(this, cameraView);
+    flashController.resetFlashButtons();
   }
 
-  private FlashController loginSession = null;
+  private FlashController flashController = null;
   int sentFrames = 0;
 }
