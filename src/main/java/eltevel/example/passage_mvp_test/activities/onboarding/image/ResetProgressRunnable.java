@@ -3,7 +3,7 @@ package eltevel.example.passage_mvp_test.activities.onboarding.image;
 import eltevel.example.passage_mvp_test.R;
 
 /**
- * Reverses ShowSuccessProgressRunnable: overlay off, inactive, orange progress bar; the next
+ * Reverses StartProgressRunnable: overlay off, inactive, orange progress bar; the next
  * activation sets firstFrame again.
  */
 class ResetProgressRunnable implements Runnable {

@@ -62,7 +62,7 @@ public class VerifyCaptureActivity extends CameraBaseActivity {
   /**
    * Field initialisers run before onCreate, so these exist when initCameraConfig reads them.
    */
-  private Runnable startTask = new ShowSuccessProgressRunnable(this);
+  private Runnable startTask = new StartProgressRunnable(this);
   private Runnable stopTask = new ResetProgressRunnable(this);
 
   @Override

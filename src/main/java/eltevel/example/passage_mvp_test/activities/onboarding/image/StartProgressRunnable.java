@@ -2,10 +2,10 @@ package eltevel.example.passage_mvp_test.activities.onboarding.image;
 
 import android.graphics.Color;
 
-class ShowSuccessProgressRunnable implements Runnable {
+class StartProgressRunnable implements Runnable {
     final VerifyCaptureActivity activity;
 
-    ShowSuccessProgressRunnable(VerifyCaptureActivity activity) {
+    StartProgressRunnable(VerifyCaptureActivity activity) {
         this.activity = activity;
     }
 
