@@ -67,7 +67,7 @@ public class CaptureActivity extends CameraBaseActivity {
   MatCallback matListener = new KeypointDetectionCallback(this);
 
   // state 0 shows the first text, state 1 the text at the given index
-  void updateDynamicText(int state, int particleIndex) {
+  void updateDynamicText(int state, int textIndex) {
 
     switch (state) {
       case 0:
@@ -77,8 +77,8 @@ public class CaptureActivity extends CameraBaseActivity {
       case 1:
         // Out-of-range indices leave the text unchanged. With six texts, the valid range is 0 to
         // 5.
-        if (particleIndex >= 0 && particleIndex < dynamicTexts.length) {
-          dynamicText.setText(dynamicTexts[particleIndex]);
+        if (textIndex >= 0 && textIndex < dynamicTexts.length) {
+          dynamicText.setText(dynamicTexts[textIndex]);
         }
         break;
     }

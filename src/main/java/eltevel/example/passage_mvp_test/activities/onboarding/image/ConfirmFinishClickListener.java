@@ -8,8 +8,8 @@ import android.view.View;
 class ConfirmFinishClickListener implements View.OnClickListener {
     final ConfirmImageAcivity activity;
 
-    ConfirmFinishClickListener(ConfirmImageAcivity acivity) {
-        this.activity = acivity;
+    ConfirmFinishClickListener(ConfirmImageAcivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.widget.Toast;
 class ConfirmNoImageToastRunnable implements Runnable {
     final ConfirmImageAcivity activity;
 
-    ConfirmNoImageToastRunnable(ConfirmImageAcivity acivity) {
-        this.activity = acivity;
+    ConfirmNoImageToastRunnable(ConfirmImageAcivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.view.View;
 class ConfirmProceedTouchListener implements View.OnTouchListener {
     final ConfirmImageAcivity activity;
 
-    ConfirmProceedTouchListener(ConfirmImageAcivity acivity) {
-        this.activity = acivity;
+    ConfirmProceedTouchListener(ConfirmImageAcivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class FailedFinishClickListener implements View.OnClickListener {
     final FailedImageAcivity activity;
 
-    FailedFinishClickListener(FailedImageAcivity acivity) {
-        this.activity = acivity;
+    FailedFinishClickListener(FailedImageAcivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.widget.Toast;
 class FailedNoImageToastRunnable implements Runnable {
     final FailedImageAcivity activity;
 
-    FailedNoImageToastRunnable(FailedImageAcivity acivity) {
-        this.activity = acivity;
+    FailedNoImageToastRunnable(FailedImageAcivity activity) {
+        this.activity = activity;
     }
 
     @Override

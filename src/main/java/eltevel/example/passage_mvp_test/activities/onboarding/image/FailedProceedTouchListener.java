@@ -10,8 +10,8 @@ import android.view.View;
 class FailedProceedTouchListener implements View.OnTouchListener {
     final FailedImageAcivity activity;
 
-    FailedProceedTouchListener(FailedImageAcivity acivity) {
-        this.activity = acivity;
+    FailedProceedTouchListener(FailedImageAcivity activity) {
+        this.activity = activity;
     }
 
     @Override

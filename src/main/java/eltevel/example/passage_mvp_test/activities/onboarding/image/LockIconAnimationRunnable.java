@@ -20,13 +20,13 @@ class LockIconAnimationRunnable implements Runnable {
 
     @Override
     public void run() {
-        ImageView iv = (ImageView) activity.findViewById(R.id.login_success_lock);
+        ImageView lockView = (ImageView) activity.findViewById(R.id.login_success_lock);
         // Clears any earlier animation so the lock starts from its resting position.
-        iv.clearAnimation();
+        lockView.clearAnimation();
         ((FrameLayout) activity.findViewById(R.id.success_padlock)).setVisibility(View.VISIBLE);
         // show the padlock container, then animate the lock icon
         Handler animationHandler = new Handler();
-        Runnable animationRunnable = new LockTranslateAnimationRunnable(this, iv);
+        Runnable animationRunnable = new LockTranslateAnimationRunnable(this, lockView);
         animationHandler.postDelayed(animationRunnable, 150);
     }
 }

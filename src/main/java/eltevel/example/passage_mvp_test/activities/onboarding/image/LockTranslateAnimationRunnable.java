@@ -10,26 +10,26 @@ class LockTranslateAnimationRunnable implements Runnable {
     final LockIconAnimationRunnable parent;
     final ImageView lockView;
 
-    LockTranslateAnimationRunnable(LockIconAnimationRunnable lockIconAnimationRunnable, ImageView iv) {
+    LockTranslateAnimationRunnable(LockIconAnimationRunnable lockIconAnimationRunnable, ImageView lockView) {
         this.parent = lockIconAnimationRunnable;
-        this.lockView = iv;
+        this.lockView = lockView;
     }
 
     @Override
     public void run() {
         // A tension of 4 makes the lock dip down before it moves up 60 px over 500 ms.
-        AnticipateInterpolator ai = new AnticipateInterpolator(4);
-        TranslateAnimation t = new TranslateAnimation(
+        AnticipateInterpolator interpolator = new AnticipateInterpolator(4);
+        TranslateAnimation animation = new TranslateAnimation(
                 TranslateAnimation.ABSOLUTE, 0,
                 TranslateAnimation.ABSOLUTE, 0,
                 TranslateAnimation.ABSOLUTE, 0,
                 TranslateAnimation.ABSOLUTE, -60);
-        t.setDuration(500);
-        t.setFillEnabled(true);
+        animation.setDuration(500);
+        animation.setFillEnabled(true);
         // Fill-after keeps the lock at -60 px once the animation ends.
-        t.setFillAfter(true);
-        t.setInterpolator(ai);
-        lockView.startAnimation(t);
+        animation.setFillAfter(true);
+        animation.setInterpolator(interpolator);
+        lockView.startAnimation(animation);
         Log.d(VerifyCaptureActivity.TAG, "start animation");
         Handler animationEndHandler = new Handler();
         Runnable animationEndRunnable = new AnimationEndRunnable(this);

@@ -46,7 +46,7 @@ class ServerResponseListener implements io.socket.emitter.Emitter.Listener {
                     R.string.label_android);
         }
         // Earlier state, so startRegistration runs only when registration first becomes true.
-        boolean registered = activity.registered;
+        boolean wasRegistered = activity.registered;
         // A missing or invalid response, or "406", counts as not registered.
         if (!SocketClient.isValidMessage(response.get("response"))
                 || ((String) response.get("response")).equals("406")) {
@@ -63,7 +63,7 @@ class ServerResponseListener implements io.socket.emitter.Emitter.Listener {
 
         // If startRegistration fails, show a toast and reset registered so that later replies are
         // handled again.
-        if (activity.registered && !registered && !activity.startRegistration()) {
+        if (activity.registered && !wasRegistered && !activity.startRegistration()) {
             activity.runOnUiThread(new CameraIssueToastRunnable(this));
             activity.registered = false;
         }

@@ -21,32 +21,32 @@ class SnapshotPictureCallback implements Camera.PictureCallback {
     @Override
     public void onPictureTaken(byte[] imageData, Camera camera) {
         Log.d("snapshot", "taking a snapshot");
-        Bitmap bap = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
 
         // Landscape: the side is height minus 80, inset 40 px from the top and from the centred
         // left edge; e.g. 1920x1080 gives a 1000x1000 crop at x=460, y=40.
-        if (bap.getWidth() >= bap.getHeight()){
-            bap = Bitmap.createBitmap(
-                    bap,
-                    bap.getWidth()/2 - bap.getHeight()/2 + 40,
+        if (bitmap.getWidth() >= bitmap.getHeight()){
+            bitmap = Bitmap.createBitmap(
+                    bitmap,
+                    bitmap.getWidth()/2 - bitmap.getHeight()/2 + 40,
                     40,
-                    bap.getHeight() - 80,
-                    bap.getHeight() - 80
+                    bitmap.getHeight() - 80,
+                    bitmap.getHeight() - 80
             );
         }else{
             // Portrait: a full-width square centred vertically.
-            bap = Bitmap.createBitmap(
-                    bap,
+            bitmap = Bitmap.createBitmap(
+                    bitmap,
                     0,
-                    bap.getHeight()/2 - bap.getWidth()/2,
-                    bap.getWidth(),
-                    bap.getWidth()
+                    bitmap.getHeight()/2 - bitmap.getWidth()/2,
+                    bitmap.getWidth(),
+                    bitmap.getWidth()
             );
         }
-        bap = Bitmap.createScaledBitmap(bap, 640, 640, true);
+        bitmap = Bitmap.createScaledBitmap(bitmap, 640, 640, true);
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
-        bap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
         activity.imageData = stream.toByteArray();
         activity.processCapturedImage();
     }
