@@ -23,15 +23,15 @@ import eltevel.example.passage_mvp_test.utils.misc.AnalyticsHelper;
     public void onClick(View view) {
         this.activity.requestEntry(this.card.entryId);
         ListView listView = (ListView) activity.findViewById(R.id.myList);
-        int n2 = 0;
+        int i = 0;
         // getCount spans all entries, but getChildAt covers only rows on screen. With 40 entries
         // and 8 visible, indices 8 to 39 return null and are skipped.
-        while (n2 < listView.getCount()) {
-            DomainCardLayout cardView = (DomainCardLayout) listView.getChildAt(n2);
+        while (i < listView.getCount()) {
+            DomainCardLayout cardView = (DomainCardLayout) listView.getChildAt(i);
             if (cardView != null && cardView.getCard().entryId.equals(this.card.entryId)) {
                 cardView.showProgressBar();
             }
-            ++n2;
+            ++i;
         }
         AnalyticsHelper.sendEventWithValue(this.activity.activity, R.string.category_password, R.string.action_copy, R.string.status, R.string.label_success);
     }

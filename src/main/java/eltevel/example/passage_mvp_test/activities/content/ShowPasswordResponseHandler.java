@@ -30,10 +30,10 @@ class ShowPasswordResponseHandler implements io.socket.emitter.Emitter.Listener
         // no card is active or the presenter returns false.
         if ((!activity.presenter.isVisible()) || (!activity.presenter.onEntryDecrypted(map))) {
             if (map.containsKey("entry")) {
-                JSONObject object = null;
+                JSONObject entryJson = null;
                 String entry = map.get("entry");
                 try {
-                    object = new JSONObject(entry);
+                    entryJson = new JSONObject(entry);
                 }
                 catch (JSONException e)
                 {
@@ -46,16 +46,16 @@ class ShowPasswordResponseHandler implements io.socket.emitter.Emitter.Listener
 
                 // If the entry string fails to parse, password, username and url all stay null and
                 // are still passed on.
-                if (object != null) {
+                if (entryJson != null) {
                     byte[] rawUsernameKey = new byte[0];
                     byte[] rawPasswordKey = new byte[0];
                     byte[] rawUrlKey = new byte[0];
 
-                    String encUsername = JsonUtils.getStringOrEmpty(object, "encUsername");
+                    String encUsername = JsonUtils.getStringOrEmpty(entryJson, "encUsername");
                     // The password is read from "encData" and the URL from "encDomain", not from
                     // keys named after them.
-                    String encPassword = JsonUtils.getStringOrEmpty(object, "encData");
-                    String encUrl = JsonUtils.getStringOrEmpty(object, "encDomain");
+                    String encPassword = JsonUtils.getStringOrEmpty(entryJson, "encData");
+                    String encUrl = JsonUtils.getStringOrEmpty(entryJson, "encDomain");
 
                     // Each field decodes on its own: an IOException leaves that field's empty
                     // array and the other two still decode.
