@@ -8,10 +8,10 @@ class ScriptRunner implements Runnable
     final String script;
     final WebActivity activity;
 
-    ScriptRunner(WebActivity activity, String executeable)
+    ScriptRunner(WebActivity activity, String script)
     {
         this.activity = activity;
-        this.script = executeable;
+        this.script = script;
     }
 
     @Override

@@ -14,8 +14,8 @@ class ScrollListener implements OnScrollChangedCallback
     @Override
     public void onScrolled(int l, int t, int oldl, int oldt) {
         // Passes scroll offsets on to the footer; with no footer the event is dropped.
-        if (activity.scrollHelper != null) {
-            activity.scrollHelper.onPageScrolled(l, t, oldl, oldt);
+        if (activity.footer != null) {
+            activity.footer.onPageScrolled(l, t, oldl, oldt);
         }
     }
 }

@@ -34,7 +34,7 @@ public class WebActivity extends BaseActivity
      * the credentials.
      */
     int pendingChecks = 0, completedChecks = 0;
-    WebFooter scrollHelper = null;
+    WebFooter footer = null;
 
     /**
      * Create a new activity, get the extras, and then trigger loading of the page that
@@ -91,7 +91,7 @@ public class WebActivity extends BaseActivity
             webView.setWebChromeClient(new ChromeClient( this, this ));
             webView.setWebViewClient(new PageClient(this, username, password));
 
-            initScrollHelper();
+            initFooter();
             webView.setOnScrollChangedCallback(new ScrollListener(this));
 
             // Scheduled before loading so a check runs two seconds on even if no page finishes;
@@ -176,13 +176,13 @@ public class WebActivity extends BaseActivity
         finish();
     }
 
-    private void initScrollHelper()
+    private void initFooter()
     {
-        scrollHelper = new WebFooter(this);
-        scrollHelper.setBackClickListener(new BackClickListener(this));
-        scrollHelper.setCancelClickListener(new StopClickListener(this));
-        scrollHelper.setReloadClickListener(new ReloadClickListener(this));
-        scrollHelper.setForwardClickListener(new ForwardClickListener(this));
+        footer = new WebFooter(this);
+        footer.setBackClickListener(new BackClickListener(this));
+        footer.setCancelClickListener(new StopClickListener(this));
+        footer.setReloadClickListener(new ReloadClickListener(this));
+        footer.setForwardClickListener(new ForwardClickListener(this));
     }
 
     //////////////////
