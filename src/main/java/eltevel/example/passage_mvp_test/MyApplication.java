@@ -33,24 +33,24 @@ public class MyApplication extends Application {
       // Each id is built once and cached. A null result, as for ECOMMERCE_TRACKER, is cached too,
       // so later calls return null without retrying.
       if (!trackers.containsKey(trackerId)) {
-        Tracker t;
+        Tracker tracker;
         GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
         analytics.getLogger().setLogLevel(Logger.LogLevel.VERBOSE);
 
         if (trackerId == TrackerId.APP_TRACKER) {
-          t = analytics.newTracker(R.xml.app_tracker);
+          tracker = analytics.newTracker(R.xml.app_tracker);
         } else if (trackerId == TrackerId.GLOBAL_TRACKER) {
-          t = analytics.newTracker(TRACKING_ID);
+          tracker = analytics.newTracker(TRACKING_ID);
         } else {
-          t = null;
+          tracker = null;
         }
         // Only a non-null tracker gets exception reporting and auto activity tracking enabled.
-        if (t != null) {
-          t.enableExceptionReporting(true);
-          t.enableAutoActivityTracking(true);
+        if (tracker != null) {
+          tracker.enableExceptionReporting(true);
+          tracker.enableAutoActivityTracking(true);
         }
 
-        trackers.put(trackerId, t);
+        trackers.put(trackerId, tracker);
       }
       return (Tracker) trackers.get(trackerId);
     } else {

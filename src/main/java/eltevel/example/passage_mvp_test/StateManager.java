@@ -103,10 +103,10 @@ public final class StateManager {
     // Shake detection is wired only in debug, and every debug init call registers another
     // detector.
     if (debug) {
-      SensorManager mSensorManager = (SensorManager) StateManager.context.getSystemService(Context.SENSOR_SERVICE);
+      SensorManager sensorManager = (SensorManager) StateManager.context.getSystemService(Context.SENSOR_SERVICE);
       // ShakeDetector initialization
-      ShakeDetector mShakeDetector = new ShakeDetector(new ReconnectCallback());
-      mShakeDetector.register(mSensorManager);
+      ShakeDetector shakeDetector = new ShakeDetector(new ReconnectCallback());
+      shakeDetector.register(sensorManager);
     }
     if(io.fabric.sdk.android.Fabric.isInitialized()) {
       if (StateManager.userId != null && StateManager.userId.compareTo("") != 0)
@@ -209,12 +209,12 @@ public final class StateManager {
 
   private static void initDeviceIds() {
     String device = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-    String tag = context.getString(R.string.pepper);
-    byte[] digest = HashUtils.hash(device, tag);
+    String pepper = context.getString(R.string.pepper);
+    byte[] digest = HashUtils.hash(device, pepper);
     // The first Base64 result is not trimmed, so its trailing newline from Base64.DEFAULT is
     // hashed in round two. Changing this alters every deviceId.
     String base64 = Base64.encodeToString(digest, Base64.DEFAULT);
-    digest = HashUtils.hash(base64, tag);
+    digest = HashUtils.hash(base64, pepper);
     base64 = Base64.encodeToString(digest, Base64.DEFAULT).trim();
     deviceId = base64;
     // hardwareId holds the plain device name, not a hash.
