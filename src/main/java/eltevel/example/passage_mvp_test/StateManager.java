@@ -218,8 +218,7 @@ public final class StateManager {
     base64 = Base64.encodeToString(digest, Base64.DEFAULT).trim();
     deviceId = base64;
     // hardwareId holds the plain device name, not a hash.
-    base64 = CommonUtils.getDeviceName();
-    hardwareId = base64;
+    hardwareId = CommonUtils.getDeviceName();
   }
 
   private static void checkApp() {
