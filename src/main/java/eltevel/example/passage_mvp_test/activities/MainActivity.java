@@ -48,10 +48,10 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected void setCurrentPage(int page) {
-        super.setCurrentPage(page);
+    protected void setSignInState(int state) {
+        super.setSignInState(state);
         // StartScreenRunnable reads this from the scheduler thread to choose the next screen.
-        this.loginState = page;
+        this.loginState = state;
     }
 
     @Override

@@ -332,12 +332,12 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
     private Runnable failCallback;
 
     @Override
-    protected void setCurrentPage(int page) {
+    protected void setSignInState(int state) {
 
-        // The base class handles the page first; pages 0 and 1 then close this screen, others
+        // The base class handles the state first; states 0 and 1 then close this screen, others
         // leave it open.
-        super.setCurrentPage(page);
-        switch (page) {
+        super.setSignInState(state);
+        switch (state) {
             case 0:
             case 1:
                 this.finish();

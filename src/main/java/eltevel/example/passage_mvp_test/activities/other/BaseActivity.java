@@ -15,11 +15,11 @@ import eltevel.example.passage_mvp_test.utils.misc.AnalyticsHelper;
 
 /**
  * Base of every screen: fullscreen unless a subclass clears useFullscreen before onCreate, then
- * hands the state that StateManager.init returns (0..3) to setCurrentPage.
+ * hands the state that StateManager.init returns (0..3) to setSignInState.
  */
 public class BaseActivity extends Activity {
   protected boolean useFullscreen = true;
-  protected int currentPage = 0;
+  protected int signInState = 0;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -28,11 +28,11 @@ public class BaseActivity extends Activity {
       requestWindowFeature(Window.FEATURE_NO_TITLE);
       getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
-    setCurrentPage(StateManager.init(this));
+    setSignInState(StateManager.init(this));
   }
 
-  protected void setCurrentPage(int page) {
-    this.currentPage = page;
+  protected void setSignInState(int state) {
+    this.signInState = state;
   }
 
   public void help(View view) {

@@ -92,11 +92,11 @@ public class FailedImageAcivity extends BaseActivity {
   }
 
   @Override
-  protected void setCurrentPage(int currentPage) {
-    super.setCurrentPage(currentPage);
-    switch (currentPage) {
+  protected void setSignInState(int state) {
+    super.setSignInState(state);
+    switch (state) {
       case 0:
-        // Page 0 closes this screen.
+        // State 0 closes this screen.
         this.finish();
         break;
     }
