@@ -9,12 +9,12 @@ class AfterSlideRunnable implements Runnable {
 
     @Override
     public void run() {
-        // While capture is running, only frameReady is set. OpenContentRunnable then opens content
+        // While capture is running, only slideDone is set. OpenContentRunnable then opens content
         // once success is also true.
         if(!this.slide.owner.activity.capturing) {
             this.slide.owner.activity.openContentActivity();
         } else {
-            this.slide.owner.activity.frameReady = true;
+            this.slide.owner.activity.slideDone = true;
         }
     }
 }

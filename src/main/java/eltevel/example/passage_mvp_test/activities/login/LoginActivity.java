@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
 
     boolean success;
     boolean capturing;
-    boolean frameReady;
+    boolean slideDone;
     boolean cameraReady;
 
     private long startTime;
@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
     private final String[] loadingMessages = new String[] {"connecting to server...", "uploading data...", "matching images...", "processing data..."};
     CircularProgressBar progressBar;
     int maxKeypoints;
-    boolean resumed;
+    boolean sessionReceived;
 
     static final String TAG = LoginActivity.class.getCanonicalName();
     static Point screenSize;
@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
         this.captionShown = false;
         this.success = false;
         this.capturing = false;
-        this.frameReady = false;
+        this.slideDone = false;
         this.cameraReady = false;
         this.startTime = 0;
         this.recognisePresenter = null;
@@ -112,7 +112,7 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
         this.captionId = R.id.captureText;
         this.timeoutCallback = new TimeoutStateRunnable(this);
         this.failCallback = new ResetTimeoutRunnable(this);
-        this.resumed = false;
+        this.sessionReceived = false;
         this.captionHidden = false;
         this.maxKeypoints = 30;
         this.matCallback = new MatFrameListener(this);
@@ -165,7 +165,7 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
         this.capturing = false;
         this.frameCount = 0;
         this.tutorialVisible = false;
-        this.frameReady = false;
+        this.slideDone = false;
         this.cameraReady = false;
     }
 
@@ -212,7 +212,7 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
     final void onLoginFailed()
     {
         // Lifted after the success animation ended: the list opens, nothing is reset.
-        if (this.frameReady) {
+        if (this.slideDone) {
             new Handler().postDelayed(new OpenContentRunnable(this), 400L);
             return;
         }
@@ -433,7 +433,7 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
         this.recognisePresenter.start();
         this.cameraView.resume();
         this.flashController.resetFlashButtons();
-        this.resumed = false;
+        this.sessionReceived = false;
         this.resetState();
         this.setupPlaceholder();
         ((ImageView)this.findViewById(R.id.login_tutorial_show)).setVisibility(View.VISIBLE);

@@ -22,10 +22,10 @@ class LoginSessionView implements SessionView {
     @Override
     public void onSessionId(String sessionId){
         Log.d(LoginActivity.TAG, "$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$");
-        // The resumed flag makes this one-shot. Later session ids are ignored.
-        if (!activity.resumed) {
+        // The sessionReceived flag makes this one-shot. Later session ids are ignored.
+        if (!activity.sessionReceived) {
             Log.d(LoginActivity.TAG, "$-$-$-$-$-$-$-$-$-$-$-$-$-$-$-$-$-$-$-$-$-$-$-$-$-$-$-$-$-$-$-$-");
-            activity.resumed = true;
+            activity.sessionReceived = true;
             // The timeout is stopped before the session is stored and success is shown.
             activity.timeoutIndicator.stop();
             StateManager.setSessionId(sessionId);

@@ -9,8 +9,8 @@ class OpenContentRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Opens content only when both login success and the slide's frameReady flag are set.
-        if (activity.success && activity.frameReady) {
+        // Opens content only when both login success and the slideDone flag are set.
+        if (activity.success && activity.slideDone) {
             activity.openContentActivity();
         }
     }

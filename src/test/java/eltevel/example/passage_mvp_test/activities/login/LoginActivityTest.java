@@ -89,7 +89,7 @@ public class LoginActivityTest {
         touch(login.cameraView, MotionEvent.ACTION_DOWN);
         sendFrame(login, picture(false));
         // "200": session stored, success animation played while the finger is still down
-        await(() -> login.frameReady);
+        await(() -> login.slideDone);
         assertFalse(StateManager.getSessionId().isEmpty());
         // the public key reached the server for this session
         assertEquals("200", ((JSONObject) keyReplies.poll(10, TimeUnit.SECONDS)).getString("response"));
