@@ -110,7 +110,7 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
         this.timeoutIndicator = null;
         this.cameraFragment = null;
         this.captionId = R.id.captureText;
-        this.timeoutCallback = new TimeoutStateRunnable(this);
+        this.warningCallback = new TimeoutStateRunnable(this);
         this.failCallback = new ResetTimeoutRunnable(this);
         this.sessionReceived = false;
         this.captionHidden = false;
@@ -184,7 +184,7 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
         states.put(2, this.getString(R.string.login_timeout_slow));
         states.put(4, this.getString(R.string.login_timeout_fails));
         timeoutIndicator = new TimeoutDialog(this, states);
-        timeoutIndicator.setWarningCallback(this.timeoutCallback);
+        timeoutIndicator.setWarningCallback(this.warningCallback);
         timeoutIndicator.setTimeoutCallback(this.failCallback);
     }
 
@@ -328,7 +328,7 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
     ByteFrameCallback frameCallback;
 
     Runnable pendingAction;
-    private Runnable timeoutCallback;
+    private Runnable warningCallback;
     private Runnable failCallback;
 
     @Override
