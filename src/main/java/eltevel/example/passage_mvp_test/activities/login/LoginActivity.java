@@ -228,7 +228,7 @@ public class LoginActivity extends BaseActivity implements FragmentManager.OnBac
             // Measured from the startTime set in startCapture and cast to int, e.g. 2500 ms is
             // sent as 2500.
             long validTimeElapsed = now - this.startTime;
-            AnalyticsHelper.sendItemEvent(this.activity, R.string.category_touch_duration, (int)validTimeElapsed, R.string.name_login, R.string.label_android);
+            AnalyticsHelper.sendTiming(this.activity, R.string.category_touch_duration, (int)validTimeElapsed, R.string.name_login, R.string.label_android);
         }
     }
 

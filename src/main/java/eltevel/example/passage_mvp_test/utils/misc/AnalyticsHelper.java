@@ -40,7 +40,7 @@ public class AnalyticsHelper {
    * Category and variable are used as given, value goes in as a number, and only label is a
    * resource id.
    */
-  public static void sendEventWithLabel(Activity activity, String category, int value, String variable, int label) {
+  public static void sendTiming(Activity activity, String category, int value, String variable, int label) {
     MyApplication application = (MyApplication) activity.getApplication();
     Tracker t = application.getTracker(TrackerId.APP_TRACKER);
     if (t != null) {
@@ -52,7 +52,7 @@ public class AnalyticsHelper {
   /**
    * Value goes in as a number; category, variable and label are resource ids.
    */
-  public static void sendItemEvent(Activity activity, int category, int value, int variable, int label) {
+  public static void sendTiming(Activity activity, int category, int value, int variable, int label) {
     MyApplication application = (MyApplication) activity.getApplication();
     Tracker t = application.getTracker(TrackerId.APP_TRACKER);
     if (t != null) {

@@ -47,7 +47,7 @@ class RecogniseResponseHandler implements io.socket.emitter.Emitter.Listener {
       long initial = Long.parseLong(timestamp);
       long roundTripTime = System.currentTimeMillis() - initial;
       int rttInt = (int) roundTripTime;
-      AnalyticsHelper.sendItemEvent(activity.activity, R.string.category_image_request, rttInt, R.string.name_login, R.string.label_android);
+      AnalyticsHelper.sendTiming(activity.activity, R.string.category_image_request, rttInt, R.string.name_login, R.string.label_android);
     }
 
     try {

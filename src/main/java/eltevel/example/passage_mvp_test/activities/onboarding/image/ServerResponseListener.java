@@ -39,7 +39,7 @@ class ServerResponseListener implements io.socket.emitter.Emitter.Listener {
             long sentTimestamp = Long.parseLong(timestampStr);
             long timeElapsed = System.currentTimeMillis() - sentTimestamp;
             // Report the round trip time of the image request
-            AnalyticsHelper.sendItemEvent(activity.activity,
+            AnalyticsHelper.sendTiming(activity.activity,
                     R.string.category_image_request,
                     (int)timeElapsed,
                     R.string.name_register,

@@ -36,12 +36,12 @@ public class RequestPresenter {
     /**
      * A zero duration sends nothing. timeMs is narrowed to int.
      */
-    final void trackEvent(String action, String label, long timeMs) {
+    final void trackTiming(String category, String variable, long timeMs) {
         if (timeMs != 0)
-            AnalyticsHelper.sendEventWithLabel(activity,
-                    action,
+            AnalyticsHelper.sendTiming(activity,
+                    category,
                     (int) timeMs,
-                    label,
+                    variable,
                     R.string.label_android);
     }
 

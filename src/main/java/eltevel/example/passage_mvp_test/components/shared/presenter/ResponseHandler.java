@@ -49,7 +49,7 @@ class ResponseHandler implements io.socket.emitter.Emitter.Listener {
         else listener.onOtherStatus(map);
 
         // passes it back to analytics
-        owner.trackEvent(key, response, duration);
+        owner.trackTiming(key, response, duration);
 
         // Reached for every non-empty code, after exactly one status callback.
         listener.onFinished(map);
